@@ -1,0 +1,4 @@
+package com.talrelix.socialmedia.achivements;
+
+public class RecyclerViewFooterAdapterImpl {
+}
