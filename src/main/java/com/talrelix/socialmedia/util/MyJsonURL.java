@@ -8,7 +8,7 @@ public class MyJsonURL {
 
     //Server
 
-	public static String HOST_NAME = "https://social-app.example/index.php?option=com_jewebservices&task=";
+	public static String HOST_NAME = System.getProperty("socialmedia.host", "https://social-app.example/index.php?option=com_jewebservices&task=");
 
     /**
      * These values are built once, when the class is initialised, in declaration order.
