@@ -1,0 +1,13 @@
+package com.talrelix.socialmedia.util;
+
+import android.content.Context;
+
+/**
+ * The support library's divider; callers pass orientation 1, which is VERTICAL there.
+ */
+public class DividerItemDecoration extends android.support.v7.widget.DividerItemDecoration {
+
+    public DividerItemDecoration(Context context, int orientation) {
+        super(context, orientation);
+    }
+}
