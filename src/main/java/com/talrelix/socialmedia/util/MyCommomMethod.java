@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -35,6 +36,7 @@ import com.talrelix.socialmedia.Bean.CityBean;
 import com.talrelix.socialmedia.Bean.FriendRequestBean;
 import com.talrelix.socialmedia.Bean.NotificationBean;
 import com.talrelix.socialmedia.Bean.PageInfoBean;
+import com.talrelix.socialmedia.Bean.ProfileUserBean;
 import com.talrelix.socialmedia.Bean.SocialCommentBean;
 import com.talrelix.socialmedia.Bean.SocialPostBean;
 import com.talrelix.socialmedia.Bean.SocialPostShareUserBean;
@@ -59,6 +61,7 @@ import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -997,5 +1000,153 @@ public class MyCommomMethod {
 
     public Responcebean cancelOrder(Parameterbean p) throws Exception {
         return toResponcebean(call(MyJsonURL.cancelOrder, MyJsonKeyword.userId, p.getUserID(), MyJsonKeyword.orderId, p.getPostId()));
+    }
+
+    /*****************************
+     * WEB SERVICE: register, own profile and page, new posts (helper-6)
+     *****************************/
+
+    /**
+     * On success the new user is stored in the session as login does; the app starts in user
+     * mode.
+     */
+    public String register(String name, String email, String password) throws Exception {
+        JSONObject reply = call(MyJsonURL.REGISTER, MyJsonKeyword.name, name, "email", email, "password", password,
+                "deviceTocken", session.getDeviceTocken());
+        if (isSuccess(reply)) {
+            storeLoggedUser(resultObject(reply));
+        }
+        return yOrMessage(reply);
+    }
+
+    public ProfileUserBean getUserProfile() throws Exception {
+        return toProfileUserBean(call(MyJsonURL.GET_USER_PROFILE));
+    }
+
+    /**
+     * Saves name and status, and the picture when image (base64 JPEG) is not null, through
+     * updateCoverImage, the task the server documents for profile changes. Returns the saved
+     * profile.
+     */
+    public ProfileUserBean updateProfile(String name, String status, String image) throws Exception {
+        return toProfileUserBean(call(MyJsonURL.UPDATEBANNERIMAGE, MyJsonKeyword.name, name, MyJsonKeyword.status, status,
+                MyJsonKeyword.profile_image, image));
+    }
+
+    private static ProfileUserBean toProfileUserBean(JSONObject reply) {
+        JSONObject o = resultObject(reply);
+        ProfileUserBean bean = new ProfileUserBean();
+        bean.setIsServiceSuccess(isSuccess(reply));
+        bean.set_ErrorMessage(message(reply));
+        bean.set_UserID(o.optString(MyJsonKeyword.userId));
+        bean.set_UserName(o.optString(MyJsonKeyword.name));
+        bean.set_UserEmail(o.optString("email"));
+        bean.set_UserStatus(o.optString(MyJsonKeyword.status));
+        bean.set_UserImage(o.optString(MyJsonKeyword.profile_image));
+        return bean;
+    }
+
+    /**
+     * postType "1" text, "2" image, "3" video; media is the base64 image or video (null for
+     * text), thumb the video's frame as base64 (or null). Tags as in editPost.
+     */
+    public SocialPostBean newSocialPost(String desc, String tagUserIds, String tagUserNames, String postType, String media, String thumb) throws Exception {
+        JSONObject reply = call(MyJsonURL.NEWSOCIALPOST, MyJsonKeyword.description, desc, "tagUserID", tagUserIds,
+                "tagUserName", tagUserNames, "post_type", postType, MyJsonKeyword.big_media_file, media,
+                MyJsonKeyword.small_media_file, thumb);
+        return toSocialPostBean(resultObject(reply), reply);
+    }
+
+    /** A product of the acting (approved shop) page; media is its photo as base64, or null. */
+    public SocialPostBean newSocialShopPost(String itemName, String itemPrice, String itemDesc, String media) throws Exception {
+        JSONObject reply = call(MyJsonURL.NEWSOCIALSHOPPOST, MyJsonKeyword.itemName, itemName, MyJsonKeyword.itemPrice, itemPrice,
+                MyJsonKeyword.itemDesc, itemDesc, MyJsonKeyword.big_media_file, media);
+        return toSocialPostBean(resultObject(reply), reply);
+    }
+
+    /**
+     * The logged user's page. specialization and state are ids from getSpecialization/getCity
+     * (null sends nothing); isShop is MyCommonKeyword.IS_SHOP_PAGE or IS_NON_SHOP_PAGE. On success
+     * the page is stored in the session (a shop page comes back pending).
+     */
+    public String newCreatePage(String pageName, String specialization, String state, String desc, String address, String isShop) throws Exception {
+        JSONObject reply = call(MyJsonURL.NEWCREATEPAGE, MyJsonKeyword.page_name, pageName, "pageSpecialization", specialization,
+                "pageState", state, MyJsonKeyword.description, desc, "pageAddress", address, "isShop", isShop);
+        if (isSuccess(reply)) {
+            storePageDetail(resultObject(reply));
+        }
+        return yOrMessage(reply);
+    }
+
+    /**
+     * Edits the session's page as newCreatePage creates one; image is a new page picture as
+     * base64, or null. On success the saved page is stored in the session.
+     */
+    public String editCreatePage(String pageName, String specialization, String state, String desc, String address, String image) throws Exception {
+        JSONObject reply = call(MyJsonURL.EDITCREATEPAGE, MyJsonKeyword.pageId, session.getPageID(), MyJsonKeyword.page_name, pageName,
+                "pageSpecialization", specialization, "pageState", state, MyJsonKeyword.description, desc,
+                "pageAddress", address, MyJsonKeyword.page_profile_image, image);
+        if (isSuccess(reply)) {
+            storePageDetail(resultObject(reply));
+        }
+        return yOrMessage(reply);
+    }
+
+    /** The page specializations, as getCity gives the provinces. */
+    public ArrayList<CityBean> getSpecialization() throws Exception {
+        return resultList(call(MyJsonURL.SPECIALIZATON_LIST), MyCommomMethod::toCityBean);
+    }
+
+    /** A picked file (a video) as base64, read through the content resolver. */
+    public String encodeUri(Uri uri) throws Exception {
+        InputStream in = activity.getContentResolver().openInputStream(uri);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /*****************************
+     * WEB SERVICE: own banner, contacts, app access, settings, delete post
+     *****************************/
+
+    /**
+     * Stores a new banner (base64 JPEG) for the user or page id given. Returns the stored banner's
+     * URL (cover_image, or pageBannerPic for a page), or null when the server refuses it.
+     */
+    public String updateCoverImage(String userId, String coverImage) throws Exception {
+        JSONObject reply = call(MyJsonURL.UPDATEBANNERIMAGE, MyJsonKeyword.userId, userId, "cover_image", coverImage);
+        if (!isSuccess(reply)) {
+            return null;
+        }
+        JSONObject result = resultObject(reply);
+        return result.has("pageBannerPic") ? result.getString("pageBannerPic") : result.getString("cover_image");
+    }
+
+    /** contacts is a comma list of the phone numbers and email addresses read from the phone. */
+    public String uploadContact(String contacts) throws Exception {
+        return yOrMessage(call(MyJsonURL.UPLOAD_CONTACT, "contacts", contacts));
+    }
+
+    public String appAccessReport() throws Exception {
+        return yOrMessage(call(MyJsonURL.APPACCESS_REPORT));
+    }
+
+    /** value is MyCommonKeyword.SETTING_ENABLE "1" or SETTING_DISABLE "0". */
+    public String enableNotification(String value) throws Exception {
+        return yOrMessage(call(MyJsonURL.ENABLE_NOTIFICATION, "value", value));
+    }
+
+    /** value "1" makes the account private, "0" public. */
+    public String privacyAccount(String value) throws Exception {
+        return yOrMessage(call(MyJsonURL.PRIVACYACCOUNT, "value", value));
+    }
+
+    public String deleteSocialPost(String postId) throws Exception {
+        return yOrMessage(call(MyJsonURL.DELETE_SOCIALPOST, MyJsonKeyword.postId, postId));
     }
 }

@@ -1,0 +1,73 @@
+package com.talrelix.socialmedia;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talrelix.socialmedia.util.MyCommomMethod;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in web service in-process and points the app at it, before MyJsonURL is loaded. Each call of
+ * freshServer() starts it anew from the seed on the same port, so every test begins from the same state.
+ */
+public final class TestSupport {
+
+    private static StandInServer server;
+    private static int port;
+
+    private TestSupport() {
+    }
+
+    public static StandInServer freshServer() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = StandInServer.start(port, "stubs/webservice/seed.txt");
+        port = server.port();
+        System.setProperty("socialmedia.host", server.hostName());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; background tasks run on their own threads meanwhile. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Text of the newest toast, plain or with the app's custom view. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through the app's own login call, which stores the user in the session. */
+    public static void login(Activity activity, String email, String password) throws Exception {
+        if (!"Y".equals(new MyCommomMethod(activity).login(email, password))) {
+            fail("login refused for " + email);
+        }
+    }
+}
