@@ -656,6 +656,11 @@ public class MyCommomMethod {
         session.storeLoggedUserstatus(user.optString(MyJsonKeyword.status));
         session.storeEnableNotification(user.optString("enableNotification"));
         session.storePrivacy(user.optString("privacy"));
+        // The server keeps no download-media setting; the post menus read it, so a first login
+        // stores the default (on) until Settings changes it.
+        if (session.getDownLoadMedia() == null) {
+            session.storeDownLoadMedia(MyCommonKeyword.SETTING_ENABLE);
+        }
         session.storeIsPage("false");
         JSONObject page = user.optJSONObject(MyJsonKeyword.page_detail);
         if (page != null && !isEmpty(page.optString(MyJsonKeyword.pageId))) {
