@@ -151,7 +151,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } else {
                                 int total_like_count = 0;
                                 if (achivementbean_local.getLikeCount() != null && !achivementbean_local.getLikeCount().equals("") && !achivementbean_local.getLikeCount().equals("")) {
-                                    ++total_like_count;
+                                    total_like_count = Integer.parseInt(achivementbean_local.getLikeCount()) + 1;
                                 }
                                 achivementbean_local.setLikeCount(String.valueOf(total_like_count));
                                 achivementbean_local.setIsLike("1");
@@ -170,7 +170,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } else {
                             int total_like_count = 0;
                             if (achivementbean_local.getLikeCount() != null && !achivementbean_local.getLikeCount().equals("") && !achivementbean_local.getLikeCount().equals("")) {
-                                ++total_like_count;
+                                total_like_count = Integer.parseInt(achivementbean_local.getLikeCount()) + 1;
                             }
                             achivementbean_local.setLikeCount(String.valueOf(total_like_count));
                             achivementbean_local.setIsLike("1");
@@ -202,7 +202,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } else {
                             int total_like_count = 0;
                             if (achivementbean_local.getLikeCount() != null && !achivementbean_local.getLikeCount().equals("") && !achivementbean_local.getLikeCount().equals("")) {
-                                if (--total_like_count == -1) {
+                                if ((total_like_count = Integer.parseInt(achivementbean_local.getLikeCount()) - 1) == -1) {
                                     total_like_count = 0;
                                 }
                             }
@@ -217,7 +217,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         int total_like_count = 0;
                         if (achivementbean_local.getLikeCount() != null && !achivementbean_local.getLikeCount().equals("") && !achivementbean_local.getLikeCount().equals("")) {
-                            if (--total_like_count == -1) {
+                            if ((total_like_count = Integer.parseInt(achivementbean_local.getLikeCount()) - 1) == -1) {
                                 total_like_count = 0;
                             }
                         }

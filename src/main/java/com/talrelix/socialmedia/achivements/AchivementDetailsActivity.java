@@ -200,7 +200,7 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                         else {
                             int total_like_count = 0;
                             if (achivementbean.getLikeCount() != null && !achivementbean.getLikeCount().equals("") && !achivementbean.getLikeCount().equals(""))
-                                total_like_count = ++total_like_count;
+                                total_like_count = Integer.parseInt(achivementbean.getLikeCount()) + 1;
                             achivementbean.setLikeCount(String.valueOf(total_like_count));
                             achivementbean.setIsLike("1");
                             achivementbean.setIsDislike("0");
@@ -210,7 +210,7 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                     } else {
                         int total_like_count = 0;
                         if (achivementbean.getLikeCount() != null && !achivementbean.getLikeCount().equals("") && !achivementbean.getLikeCount().equals(""))
-                            total_like_count = ++total_like_count;
+                            total_like_count = Integer.parseInt(achivementbean.getLikeCount()) + 1;
                         achivementbean.setLikeCount(String.valueOf(total_like_count));
                         achivementbean.setIsLike("1");
                         achivementbean.setIsDislike("0");
@@ -236,7 +236,7 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                     else {
                         int total_like_count = 0;
                         if (achivementbean.getLikeCount() != null && !achivementbean.getLikeCount().equals("") && !achivementbean.getLikeCount().equals(""))
-                            if (--total_like_count == -1)
+                            if ((total_like_count = Integer.parseInt(achivementbean.getLikeCount()) - 1) == -1)
                                 total_like_count = 0;
                         achivementbean.setLikeCount(String.valueOf(total_like_count));
                         achivementbean.setIsDislike("1");
@@ -246,7 +246,7 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                 } else {
                     int total_like_count = 0;
                     if (achivementbean.getLikeCount() != null && !achivementbean.getLikeCount().equals("") && !achivementbean.getLikeCount().equals(""))
-                        if (--total_like_count == -1)
+                        if ((total_like_count = Integer.parseInt(achivementbean.getLikeCount()) - 1) == -1)
                             total_like_count = 0;
                     achivementbean.setLikeCount(String.valueOf(total_like_count));
                     achivementbean.setIsDislike("1");
