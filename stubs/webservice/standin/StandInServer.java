@@ -127,7 +127,7 @@
  *                      of profile userId), userIdToCheckLike (viewer; default userId) -> [POST];
  *                      the first home page ("0" cursor) holds one "suggestedFriends" card (when
  *                      there are suggestions) at index 1 whose postId repeats the post before it
- *                      (at index 0 with postId "0" when the feed is empty)
+ *                      (no card when the feed is empty, so the app shows its no-posts text)
  *  getSavedSocialPost_list loadMoreId (cursor, "0" first; older saves after it) -> [POST]
  *  getSocialPost_detail postId -> POST
  *  like_dislike_SocialPost postId, likeType ("1" like / "0" dislike; replaces the opposite vote;
@@ -1019,10 +1019,10 @@ public class StandInServer {
                 List<Post> pg = page(all, x -> x.id, cursor, g(p, "isRefresh"));
                 List<Object> out = new ArrayList<>();
                 for (Post x : pg) out.add(postJson(x, v));
-                List<Actor> sugg = profile || !firstPage(cursor) ? new ArrayList<>() : suggestions(u);
+                List<Actor> sugg = profile || !firstPage(cursor) || pg.isEmpty() ? new ArrayList<>() : suggestions(u);
                 if (!sugg.isEmpty()) {
                     Post card = new Post();
-                    card.id = pg.isEmpty() ? "0" : pg.get(0).id;
+                    card.id = pg.get(0).id;
                     card.from = "suggestedFriends";
                     Map<String, Object> m = postJson(card, v);
                     m.put("suggestedFriendsList", sugg.subList(0, Math.min(N, sugg.size())).stream().map(this::suggestJson).collect(Collectors.toList()));
