@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,20 +13,26 @@ import android.widget.Toast;
 
 import com.talrelix.socialmedia.util.MyCommomMethod;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
 /**
  * Starts the stand-in web service in-process and points the app at it, before MyJsonURL is loaded. Each call of
- * freshServer() starts it anew from the seed on the same port, so every test begins from the same state.
+ * freshServer() starts it anew from the seed on the same port, so every test begins from the same state, and takes
+ * the windows of the previous test's activities down: the app keeps lists in static fields, and an old screen laid
+ * out again over a list a new screen changed would fail.
  */
 public final class TestSupport {
 
     private static StandInServer server;
     private static int port;
+    private static final List<Activity> started = new ArrayList<>();
 
     private TestSupport() {
     }
@@ -33,6 +41,33 @@ public final class TestSupport {
         if (server != null) {
             server.stop();
         }
+        for (Activity activity : started) {
+            if (activity.getWindow().peekDecorView() != null && activity.getWindow().peekDecorView().isAttachedToWindow()) {
+                try {
+                    activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+                } catch (IllegalStateException e) {
+                    // The views are detached already; only the old looper's traversal barrier is gone.
+                }
+            }
+        }
+        started.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                started.add(activity);
+            }
+            public void onActivityStarted(Activity activity) {
+            }
+            public void onActivityResumed(Activity activity) {
+            }
+            public void onActivityPaused(Activity activity) {
+            }
+            public void onActivityStopped(Activity activity) {
+            }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         server = StandInServer.start(port, "stubs/webservice/seed.txt");
         port = server.port();
         System.setProperty("socialmedia.host", server.hostName());
