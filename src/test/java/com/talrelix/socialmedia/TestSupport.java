@@ -5,17 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talrelix.socialmedia.util.MyCommomMethod;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -89,6 +100,11 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the main looper as if that much time passed. */
+    public static void idleFor(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Text of the newest toast, plain or with the app's custom view. */
     public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -103,6 +119,74 @@ public final class TestSupport {
     public static void login(Activity activity, String email, String password) throws Exception {
         if (!"Y".equals(new MyCommomMethod(activity).login(email, password))) {
             fail("login refused for " + email);
+        }
+    }
+
+    /** Logs in from a fresh login screen. */
+    public static void loginAs(String email, String password) throws Exception {
+        login(Robolectric.setupActivity(LoginActivity.class), email, password);
+    }
+
+    /** No network from now on: ConnectionDetector reports false (the shadow keeps one state for every context). */
+    public static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The text the TextView with this id under view shows. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row of the profile drawer's menu (positions as in BaseActivity.profileDrawer). */
+    public static void drawerItem(BaseActivity screen, int position) {
+        ListView menu = screen.findViewById(R.id.profile_listview);
+        menu.getAdapter().getView(position, null, menu).performClick();
+    }
+
+    /** Lays the list out on a 480x800 screen scrolled to pos and returns that row. */
+    public static View row(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The end of a pull-to-refresh gesture: calls the layout's refresh listener. */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    }
+
+    /** What the stand-in holds where no app call reads it back (its state fields). */
+    @SuppressWarnings("unchecked")
+    public static <T> T held(StandInServer server, String field) {
+        return (T) ReflectionHelpers.getField(server, field);
+    }
+
+    /** A stand-in content provider that only answers queries. */
+    public abstract static class QueryProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

@@ -2,11 +2,11 @@ package com.talrelix.socialmedia.account;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.account.AccountSteps.home;
 import static com.talrelix.socialmedia.account.AccountSteps.loginAs;
 import static com.talrelix.socialmedia.account.AccountSteps.next;
-import static com.talrelix.socialmedia.account.AccountSteps.offline;
 import static com.talrelix.socialmedia.account.AccountSteps.session;
 import static com.talrelix.socialmedia.account.AccountSteps.tapAlert;
 import static org.junit.Assert.assertEquals;

@@ -1,22 +1,21 @@
 package com.talrelix.socialmedia.account;
 
+import static com.talrelix.socialmedia.TestSupport.drawerItem;
 import static com.talrelix.socialmedia.TestSupport.freshServer;
+import static com.talrelix.socialmedia.TestSupport.held;
+import static com.talrelix.socialmedia.TestSupport.idleFor;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.account.AccountSteps.alertMessage;
-import static com.talrelix.socialmedia.account.AccountSteps.drawerItem;
-import static com.talrelix.socialmedia.account.AccountSteps.held;
 import static com.talrelix.socialmedia.account.AccountSteps.home;
 import static com.talrelix.socialmedia.account.AccountSteps.loginAs;
 import static com.talrelix.socialmedia.account.AccountSteps.next;
-import static com.talrelix.socialmedia.account.AccountSteps.offline;
 import static com.talrelix.socialmedia.account.AccountSteps.tapAlert;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -126,7 +124,7 @@ public class DrawerTest {
         ((EditText) report.findViewById(R.id.edt_post_Desc)).setText("It takes a minute to load");
         report.findViewById(R.id.newPost_submit).performClick();
         assertEquals(noNet, lastToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleFor(500);
         assertEquals(0, accessLog().size());
         assertEquals(0, reports().size());
         assertEquals("0", interestInAds("7"));

@@ -1,16 +1,17 @@
 package com.talrelix.socialmedia.account;
 
+import static com.talrelix.socialmedia.TestSupport.drawerItem;
 import static com.talrelix.socialmedia.TestSupport.freshServer;
+import static com.talrelix.socialmedia.TestSupport.held;
+import static com.talrelix.socialmedia.TestSupport.idleFor;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.account.AccountSteps.alert;
 import static com.talrelix.socialmedia.account.AccountSteps.alertMessage;
-import static com.talrelix.socialmedia.account.AccountSteps.drawerItem;
-import static com.talrelix.socialmedia.account.AccountSteps.held;
 import static com.talrelix.socialmedia.account.AccountSteps.home;
 import static com.talrelix.socialmedia.account.AccountSteps.loginAs;
 import static com.talrelix.socialmedia.account.AccountSteps.next;
-import static com.talrelix.socialmedia.account.AccountSteps.offline;
 import static com.talrelix.socialmedia.account.AccountSteps.session;
 import static com.talrelix.socialmedia.account.AccountSteps.tapAlert;
 import static org.junit.Assert.assertEquals;
@@ -20,8 +21,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -36,6 +35,7 @@ import com.talrelix.socialmedia.IntiGramHomeActivity;
 import com.talrelix.socialmedia.R;
 import com.talrelix.socialmedia.SearchDB.SearchDataSource;
 import com.talrelix.socialmedia.SettingActivity;
+import com.talrelix.socialmedia.TestSupport.QueryProvider;
 import com.talrelix.socialmedia.adapter.SocialPostAdapter;
 import com.talrelix.socialmedia.util.MyCommonKeyword;
 
@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -61,38 +60,13 @@ public class SettingsTest {
     private StandInServer server;
 
     /** The phone's contacts: one phone row and one email row. */
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class PhoneContacts extends QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[] {ContactsContract.Data.DATA1});
             cursor.addRow(new Object[] {"+94 77 123 4567"});
             cursor.addRow(new Object[] {"cara@example.com"});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -106,10 +80,6 @@ public class SettingsTest {
     private List<String> uploadedContacts(String userId) throws Exception {
         Map<String, List<String>> contacts = held(server, "contacts");
         return contacts.get(userId);
-    }
-
-    private static void idleFor(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test

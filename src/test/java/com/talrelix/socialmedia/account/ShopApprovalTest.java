@@ -1,9 +1,9 @@
 package com.talrelix.socialmedia.account;
 
+import static com.talrelix.socialmedia.TestSupport.drawerItem;
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.account.AccountSteps.alertMessage;
-import static com.talrelix.socialmedia.account.AccountSteps.drawerItem;
 import static com.talrelix.socialmedia.account.AccountSteps.home;
 import static com.talrelix.socialmedia.account.AccountSteps.loginAs;
 import static com.talrelix.socialmedia.account.AccountSteps.session;

@@ -2,11 +2,11 @@ package com.talrelix.socialmedia.achievement;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
-import static com.talrelix.socialmedia.TestSupport.login;
+import static com.talrelix.socialmedia.TestSupport.loginAs;
+import static com.talrelix.socialmedia.TestSupport.text;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.achievement.AchievementFeedTest.openFeed;
 import static com.talrelix.socialmedia.achievement.AchievementFeedTest.row;
-import static com.talrelix.socialmedia.achievement.AchievementFeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,7 +123,7 @@ public class AchievementActionsTest {
         Parameterbean bobLikes = as("8");
         bobLikes.setLikeType("1");
         method.likeORDislikeAchivementPost(bobLikes);
-        login(Robolectric.setupActivity(LoginActivity.class), "ann@example.com", "ann123");
+        loginAs("ann@example.com", "ann123");
         IntiGramHomeActivity home = Robolectric.setupActivity(IntiGramHomeActivity.class);
         home.findViewById(R.id.header_NotificationIcon).performClick();
         RecyclerView list = home.findViewById(R.id.notification_recycler_view);

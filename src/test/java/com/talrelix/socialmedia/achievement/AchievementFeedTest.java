@@ -2,7 +2,9 @@ package com.talrelix.socialmedia.achievement;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
-import static com.talrelix.socialmedia.TestSupport.login;
+import static com.talrelix.socialmedia.TestSupport.loginAs;
+import static com.talrelix.socialmedia.TestSupport.offline;
+import static com.talrelix.socialmedia.TestSupport.text;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -29,11 +27,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.talrelix.socialmedia.IntiGramHomeActivity;
 import com.talrelix.socialmedia.LoginActivity;
 import com.talrelix.socialmedia.R;
+import com.talrelix.socialmedia.TestSupport;
+import com.talrelix.socialmedia.TestSupport.QueryProvider;
 import com.talrelix.socialmedia.achivements.AchivementAdapter;
 import com.talrelix.socialmedia.achivements.AchivementMainActivity;
 import com.talrelix.socialmedia.achivements.Achivementbean;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** The achievement feed from the footer: rows, refresh and paging, adding one, offline. */
@@ -144,7 +142,7 @@ public class AchievementFeedTest {
         AchivementMainActivity feed = openFeed();
         RecyclerView list = feed.findViewById(R.id.super_recycler_list);
         addAchievements("8", 1);
-        shadowOf((ConnectivityManager) feed.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
 
         pullToRefresh(feed);
         assertEquals(feed.getString(R.string.no_internet_connection), lastToast());
@@ -159,7 +157,7 @@ public class AchievementFeedTest {
 
     /** Ann's feed, opened from the footer of the home screen. */
     static AchivementMainActivity openFeed() throws Exception {
-        login(Robolectric.setupActivity(LoginActivity.class), "ann@example.com", "ann123");
+        loginAs("ann@example.com", "ann123");
         IntiGramHomeActivity home = Robolectric.setupActivity(IntiGramHomeActivity.class);
         home.findViewById(R.id.tab5_achivement).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -198,9 +196,7 @@ public class AchievementFeedTest {
     static void pullToRefresh(AchivementMainActivity feed) throws Exception {
         SwipeRefreshLayout swipe = feed.findViewById(R.id.super_recycler_swipe_refresh);
         assertTrue(swipe.isEnabled());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestSupport.pullToRefresh(swipe);
     }
 
     static View row(AchivementMainActivity feed, int position) {
@@ -208,44 +204,15 @@ public class AchievementFeedTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Stand-in for the gallery's media store: its one picture is the file at path. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends QueryProvider {
         static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[] {path});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.talrelix.socialmedia.feed;
 
+import static com.talrelix.socialmedia.TestSupport.text;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.feed.FeedTest.home;
 import static com.talrelix.socialmedia.feed.FeedTest.loginAs;
 import static com.talrelix.socialmedia.feed.FeedTest.openFeed;
 import static com.talrelix.socialmedia.feed.FeedTest.row;
 import static com.talrelix.socialmedia.feed.FeedTest.tapForDialog;
-import static com.talrelix.socialmedia.feed.FeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,9 @@
 package com.talrelix.socialmedia.feed;
 
+import static com.talrelix.socialmedia.TestSupport.idleFor;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.offline;
+import static com.talrelix.socialmedia.TestSupport.pullToRefresh;
 import static com.talrelix.socialmedia.feed.FeedTest.home;
 import static com.talrelix.socialmedia.feed.FeedTest.loginAs;
 import static com.talrelix.socialmedia.feed.FeedTest.next;
@@ -10,8 +13,6 @@ import static com.talrelix.socialmedia.feed.FeedTest.tapForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -31,9 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 /** Offline, the feed and the post actions that check the connection show no_internet_connection and send nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +42,6 @@ public class FeedOfflineTest {
         FeedTest.reset();
     }
 
-    static void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
     static void assertOfflineToast() {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_internet_connection), lastToast());
@@ -57,7 +50,7 @@ public class FeedOfflineTest {
     @Test
     public void feedOffline() throws Exception {
         loginAs("ann@example.com", "ann123");
-        goOffline();
+        offline();
         IntiGramHomeActivity offline = Robolectric.setupActivity(IntiGramHomeActivity.class);
         assertOfflineToast();
         assertEquals(View.VISIBLE, offline.findViewById(R.id.progressBar_socialPost).getVisibility());
@@ -69,12 +62,12 @@ public class FeedOfflineTest {
         MyCommomMethod ann = loginAs("ann@example.com", "ann123");
         RecyclerView feed = openFeed();
         View row = row(feed, "Fresh loaves out of the oven");
-        goOffline();
+        offline();
 
         SwipeRefreshLayout swipe = home.get().findViewById(R.id.social_swipe_refresh_layout);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        pullToRefresh(swipe);
         assertOfflineToast();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleFor(500);
         assertEquals(false, swipe.isRefreshing());
         ShadowToast.reset();
 

@@ -1,6 +1,7 @@
 package com.talrelix.socialmedia.feed;
 
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.text;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.feed.FeedCommentTest.mention;
 import static com.talrelix.socialmedia.feed.FeedTest.home;
@@ -10,7 +11,6 @@ import static com.talrelix.socialmedia.feed.FeedTest.openFeed;
 import static com.talrelix.socialmedia.feed.FeedTest.row;
 import static com.talrelix.socialmedia.feed.FeedTest.rowText;
 import static com.talrelix.socialmedia.feed.FeedTest.tapForDialog;
-import static com.talrelix.socialmedia.feed.FeedTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;

@@ -2,6 +2,7 @@ package com.talrelix.socialmedia.feed;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.login;
+import static com.talrelix.socialmedia.TestSupport.pullToRefresh;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -110,10 +110,6 @@ public class FeedTest {
         return ((TextView) row(feed, position).findViewById(viewId)).getText().toString();
     }
 
-    static String text(View view, int viewId) {
-        return ((TextView) view.findViewById(viewId)).getText().toString();
-    }
-
     @Test
     public void firstPageNextPageAndRefresh() throws Exception {
         // 6 seed posts + a share + 16 notes: more than one page of 20
@@ -139,7 +135,7 @@ public class FeedTest {
 
         ann.newSocialPost("Fresh news", "", "", "1", null, null);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) feed.getRootView().findViewById(R.id.social_swipe_refresh_layout);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        pullToRefresh(swipe);
         waitFor(() -> feed.getAdapter().getItemCount() == 25 && !swipe.isRefreshing());
         assertEquals("Fresh news", rowText(feed, 0, R.id.post_desc));
     }

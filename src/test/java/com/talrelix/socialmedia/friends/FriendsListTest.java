@@ -2,17 +2,16 @@ package com.talrelix.socialmedia.friends;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.friends.FriendsSteps.act;
+import static com.talrelix.socialmedia.friends.FriendsSteps.friendsList;
 import static com.talrelix.socialmedia.friends.FriendsSteps.home;
-import static com.talrelix.socialmedia.friends.FriendsSteps.next;
-import static com.talrelix.socialmedia.friends.FriendsSteps.offline;
 import static com.talrelix.socialmedia.friends.FriendsSteps.row;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrelix.socialmedia.IntiGramHomeActivity;
@@ -48,7 +47,7 @@ public class FriendsListTest {
             act(home, id, MyJsonURL.FRIEND_REQUEST, "requestType", "1", "fromUserId", id, "toUserId", "7");
             act(home, "7", MyJsonURL.FRIEND_REQUEST, "requestType", "2", "fromUserId", "7", "toUserId", id);
         }
-        MyFriendsListActivity screen = openFriendsList();
+        MyFriendsListActivity screen = friendsList(home);
         RecyclerView list = screen.findViewById(R.id.my_friends_recycler_view);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(20, list.getAdapter().getItemCount());
@@ -76,10 +75,10 @@ public class FriendsListTest {
 
     @Test
     public void offlineShowsToastAndSendsNothing() throws Exception {
-        MyFriendsListActivity screen = openFriendsList();
+        MyFriendsListActivity screen = friendsList(home);
         RecyclerView list = screen.findViewById(R.id.my_friends_recycler_view);
         waitFor(() -> list.getAdapter() != null);
-        offline(screen);
+        offline();
         row(list, R.id.myfriend_name, "Bob Stone").findViewById(R.id.myfriend_unfrinds).performClick();
         assertEquals(screen.getString(R.string.no_internet_connection), lastToast());
         assertEquals("1", new MyCommomMethod(screen).getFriendsDetail("8").get_isfriend());
@@ -88,14 +87,5 @@ public class FriendsListTest {
         MyFriendsListActivity again = Robolectric.setupActivity(MyFriendsListActivity.class);
         assertEquals(again.getString(R.string.no_internet_connection), lastToast());
         assertEquals(View.GONE, again.findViewById(R.id.my_friends_recycler_view).getVisibility());
-    }
-
-    /** Drawer item 2 from the home screen's profile drawer. */
-    private MyFriendsListActivity openFriendsList() throws Exception {
-        home.findViewById(R.id.header_ProfileIcon).performClick();
-        ListView menu = home.findViewById(R.id.profile_listview);
-        waitFor(() -> menu.getChildCount() > 1);
-        menu.getChildAt(1).performClick();
-        return Robolectric.buildActivity(MyFriendsListActivity.class, next(home, MyFriendsListActivity.class)).setup().get();
     }
 }

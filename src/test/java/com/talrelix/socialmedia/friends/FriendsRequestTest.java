@@ -2,11 +2,11 @@ package com.talrelix.socialmedia.friends;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.friends.FriendsSteps.act;
+import static com.talrelix.socialmedia.friends.FriendsSteps.friendsList;
 import static com.talrelix.socialmedia.friends.FriendsSteps.home;
-import static com.talrelix.socialmedia.friends.FriendsSteps.next;
-import static com.talrelix.socialmedia.friends.FriendsSteps.offline;
 import static com.talrelix.socialmedia.friends.FriendsSteps.row;
 import static com.talrelix.socialmedia.friends.FriendsSteps.texts;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +14,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 
 import com.talrelix.socialmedia.IntiGramHomeActivity;
 import com.talrelix.socialmedia.MyFriendsListActivity;
@@ -25,7 +24,6 @@ import com.talrelix.socialmedia.util.MyJsonURL;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,11 +57,7 @@ public class FriendsRequestTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.txt_no_my_friends_request).getVisibility());
         assertFalse(new MyCommomMethod(home).getMyFriendsRequestList("0").get(0).isServiceSuccess());
 
-        home.findViewById(R.id.header_ProfileIcon).performClick();
-        ListView menu = home.findViewById(R.id.profile_listview);
-        waitFor(() -> menu.getChildCount() > 1);
-        menu.getChildAt(1).performClick();
-        MyFriendsListActivity friends = Robolectric.buildActivity(MyFriendsListActivity.class, next(home, MyFriendsListActivity.class)).setup().get();
+        MyFriendsListActivity friends = friendsList(home);
         RecyclerView list = friends.findViewById(R.id.my_friends_recycler_view);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("Bob Stone", "Cara Diaz"), texts(list, R.id.myfriend_name));
@@ -71,7 +65,7 @@ public class FriendsRequestTest {
 
     @Test
     public void offlineShowsToastAndSendsNothing() throws Exception {
-        offline(home);
+        offline();
         row(requests, R.id.friend_request_name, "Cara Diaz").findViewById(R.id.friend_request_confirm).performClick();
         assertEquals(home.getString(R.string.no_internet_connection), lastToast());
         ShadowToast.reset();

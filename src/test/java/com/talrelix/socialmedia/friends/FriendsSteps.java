@@ -6,21 +6,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrelix.socialmedia.IntiGramHomeActivity;
+import com.talrelix.socialmedia.MyFriendsListActivity;
+import com.talrelix.socialmedia.R;
+import com.talrelix.socialmedia.TestSupport;
 import com.talrelix.socialmedia.util.MyCommomMethod;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,8 +60,13 @@ final class FriendsSteps {
         return next[0];
     }
 
-    static void offline(Context context) {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    /** The friends list, drawer item 2 from the home screen's profile drawer. */
+    static MyFriendsListActivity friendsList(IntiGramHomeActivity home) throws Exception {
+        home.findViewById(R.id.header_ProfileIcon).performClick();
+        ListView menu = home.findViewById(R.id.profile_listview);
+        waitFor(() -> menu.getChildCount() > 1);
+        menu.getChildAt(1).performClick();
+        return Robolectric.buildActivity(MyFriendsListActivity.class, next(home, MyFriendsListActivity.class)).setup().get();
     }
 
     /** The texts of view id in the rows the list shows now (loading rows skipped). */
@@ -94,6 +99,6 @@ final class FriendsSteps {
 
     /** Lets frames and row animations finish, so lists lay out and rebind their rows as on a device. */
     static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.idleFor(1000);
     }
 }

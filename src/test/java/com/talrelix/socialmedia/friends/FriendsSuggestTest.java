@@ -2,9 +2,9 @@ package com.talrelix.socialmedia.friends;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.friends.FriendsSteps.home;
-import static com.talrelix.socialmedia.friends.FriendsSteps.offline;
 import static com.talrelix.socialmedia.friends.FriendsSteps.row;
 import static com.talrelix.socialmedia.friends.FriendsSteps.texts;
 import static org.junit.Assert.assertEquals;
@@ -79,7 +79,7 @@ public class FriendsSuggestTest {
     public void offlineShowsToastAndSendsNothing() throws Exception {
         RecyclerView feed = home.findViewById(R.id.socialPost_recycler_view);
         waitFor(() -> feed.findViewHolderForAdapterPosition(1) != null);
-        offline(home);
+        offline();
         ViewGroup cards = feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dynamic_add_friends);
         cards.getChildAt(0).findViewById(R.id.nav_suggested_fried_addFriend).performClick();
         assertEquals(home.getString(R.string.no_internet_connection), lastToast());

@@ -2,11 +2,11 @@ package com.talrelix.socialmedia.friends;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.friends.FriendsSteps.act;
 import static com.talrelix.socialmedia.friends.FriendsSteps.home;
 import static com.talrelix.socialmedia.friends.FriendsSteps.next;
-import static com.talrelix.socialmedia.friends.FriendsSteps.offline;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -87,7 +87,7 @@ public class NotificationDrawerTest {
 
     @Test
     public void offlineShowsToastAndLoadsNothing() throws Exception {
-        offline(home);
+        offline();
         home.findViewById(R.id.header_NotificationIcon).performClick();
         assertEquals(home.getString(R.string.no_internet_connection), lastToast());
         assertEquals(View.GONE, home.findViewById(R.id.notification_recycler_view).getVisibility());

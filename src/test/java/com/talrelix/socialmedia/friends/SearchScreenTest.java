@@ -2,10 +2,10 @@ package com.talrelix.socialmedia.friends;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.friends.FriendsSteps.home;
 import static com.talrelix.socialmedia.friends.FriendsSteps.next;
-import static com.talrelix.socialmedia.friends.FriendsSteps.offline;
 import static com.talrelix.socialmedia.friends.FriendsSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,7 +68,7 @@ public class SearchScreenTest {
     @Test
     public void offlineSearchShowsToastAndSendsNothing() throws Exception {
         submit("bob", R.id.textview_username);
-        offline(search);
+        offline();
         ((RecyclerView) search.findViewById(R.id.search_recycler_view)).getChildAt(0).performClick();
         assertEquals(search.getString(R.string.no_internet_connection), lastToast());
         ShadowToast.reset();

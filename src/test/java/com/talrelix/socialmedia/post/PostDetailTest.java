@@ -2,16 +2,16 @@ package com.talrelix.socialmedia.post;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
-import static com.talrelix.socialmedia.TestSupport.login;
+import static com.talrelix.socialmedia.TestSupport.loginAs;
+import static com.talrelix.socialmedia.TestSupport.offline;
+import static com.talrelix.socialmedia.TestSupport.row;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -60,9 +60,9 @@ public class PostDetailTest {
         IntiGramHomeActivity.friendList = null;
         IntiGramHomeActivity.mActivity = null;
         SearchActivity.mList = null;
-        login(Robolectric.setupActivity(LoginActivity.class), "bob@example.com", "bob123");
+        loginAs("bob@example.com", "bob123");
         new MyCommomMethod(Robolectric.setupActivity(LoginActivity.class)).postSocialComment("14", "Nice one", null, null);
-        login(Robolectric.setupActivity(LoginActivity.class), "ann@example.com", "ann123");
+        loginAs("ann@example.com", "ann123");
         new MyCommomMethod(Robolectric.setupActivity(LoginActivity.class)).newSocialPost(LONG_TEXT, null, null, "1", null, null);
     }
 
@@ -156,7 +156,7 @@ public class PostDetailTest {
     @Test
     public void offlineDetailByIdAndHashtagTapSendNothing() throws Exception {
         openHome();
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         SocialPostDetailActivity detail = Robolectric.buildActivity(SocialPostDetailActivity.class,
                 new Intent(home, SocialPostDetailActivity.class).putExtra("postID", "14")).setup().get();
         assertEquals(home.getString(R.string.no_internet_connection), lastToast());
@@ -188,12 +188,5 @@ public class PostDetailTest {
             }
         }
         throw new AssertionError("no hashtag span at " + at);
-    }
-
-    private static View row(RecyclerView list, int pos) {
-        list.scrollToPosition(pos);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 }

@@ -1,30 +1,29 @@
 package com.talrelix.socialmedia.post;
 
+import static com.talrelix.socialmedia.TestSupport.drawerItem;
 import static com.talrelix.socialmedia.TestSupport.freshServer;
+import static com.talrelix.socialmedia.TestSupport.held;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
-import static com.talrelix.socialmedia.TestSupport.login;
+import static com.talrelix.socialmedia.TestSupport.loginAs;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
+import static com.talrelix.socialmedia.post.PostSteps.menu;
+import static com.talrelix.socialmedia.post.PostSteps.menuClick;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrelix.socialmedia.Bean.SocialPostBean;
 import com.talrelix.socialmedia.IntiGramHomeActivity;
-import com.talrelix.socialmedia.LoginActivity;
 import com.talrelix.socialmedia.R;
 import com.talrelix.socialmedia.ReportPostActivity;
 import com.talrelix.socialmedia.SavedSocialPostActivity;
@@ -59,7 +58,7 @@ public class PostMenuTest {
         server = freshServer();
         IntiGramHomeActivity.friendList = null;
         SavedSocialPostActivity.mFragmentActivity = null;
-        login(Robolectric.setupActivity(LoginActivity.class), "ann@example.com", "ann123");
+        loginAs("ann@example.com", "ann123");
         home = Robolectric.setupActivity(IntiGramHomeActivity.class);
         feed = home.findViewById(R.id.socialPost_recycler_view);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
@@ -86,8 +85,7 @@ public class PostMenuTest {
         for (int i = 0; i < 21; i++) {
             ann.saveSocialPost("1", ann.newSocialPost("note " + i, null, null, "1", null, null).getPostId());
         }
-        ListView drawerMenu = home.findViewById(R.id.profile_listview);
-        drawerMenu.getAdapter().getView(2, null, drawerMenu).performClick();
+        drawerItem(home, 2);
         Intent next = shadowOf(home).getNextStartedActivity();
         SavedSocialPostActivity savedScreen = Robolectric.buildActivity(SavedSocialPostActivity.class, next).setup().get();
         final RecyclerView list = savedScreen.findViewById(R.id.socialPost_recycler_view);
@@ -135,7 +133,7 @@ public class PostMenuTest {
     @Test
     public void offlineSavedListAndReportSendNothing() throws Exception {
         ReportPostActivity report = openReport();
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         ((EditText) report.findViewById(R.id.edt_post_title)).setText("Spam");
         ((EditText) report.findViewById(R.id.edt_post_Desc)).setText("Selling bread");
         report.findViewById(R.id.newPost_submit).performClick();
@@ -163,40 +161,11 @@ public class PostMenuTest {
         }
     }
 
-    /** Opens the options menu of the row at pos and returns the menu dialog. */
-    private static Dialog menu(RecyclerView list, int pos) {
-        View row = row(list, pos);
-        for (int id : new int[] {R.id.post_setting_icon, R.id.post_setting_icon_share, R.id.post_setting_icon_shop}) {
-            View icon = row.findViewById(id);
-            if (icon != null && icon.isShown()) {
-                icon.performClick();
-            }
-        }
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void menuClick(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(id).getVisibility());
-        dialog.findViewById(id).performClick();
-        assertFalse(dialog.isShowing());
-    }
-
-    private static View row(RecyclerView list, int pos) {
-        list.scrollToPosition(pos);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     private List<SocialPostBean> saved() throws Exception {
         return new MyCommomMethod(home).getSavedPostList("0", "7");
     }
 
-    @SuppressWarnings("unchecked")
-    private List<String[]> reports() throws Exception {
-        java.lang.reflect.Field field = StandInServer.class.getDeclaredField("reports");
-        field.setAccessible(true);
-        return (List<String[]>) field.get(server);
+    private List<String[]> reports() {
+        return held(server, "reports");
     }
 }

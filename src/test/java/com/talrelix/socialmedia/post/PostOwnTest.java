@@ -1,22 +1,22 @@
 package com.talrelix.socialmedia.post;
 
+import static com.talrelix.socialmedia.TestSupport.drawerItem;
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
-import static com.talrelix.socialmedia.TestSupport.login;
+import static com.talrelix.socialmedia.TestSupport.loginAs;
+import static com.talrelix.socialmedia.TestSupport.offline;
+import static com.talrelix.socialmedia.TestSupport.row;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
+import static com.talrelix.socialmedia.post.PostSteps.menu;
+import static com.talrelix.socialmedia.post.PostSteps.menuClick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrelix.socialmedia.EditShopPostActivity;
@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Own posts from the own profile's post menu: publish / unpublish, edit (social and shop post), delete; and offline.
@@ -56,7 +55,7 @@ public class PostOwnTest {
 
     @Test
     public void publishEditAndDeleteOwnPost() throws Exception {
-        login(Robolectric.setupActivity(LoginActivity.class), "ann@example.com", "ann123");
+        loginAs("ann@example.com", "ann123");
         String id = new MyCommomMethod(Robolectric.setupActivity(LoginActivity.class)).newSocialPost("Draft", null, null, "1", null, null).getPostId();
         MyProfileActivity profile = openOwnProfile(MyProfileActivity.class);
         RecyclerView list = profile.findViewById(R.id.socialPost_recycler_view_myprofile);
@@ -108,7 +107,7 @@ public class PostOwnTest {
     @Test
     public void offlineEditsSendNothing() throws Exception {
         EditShopPostActivity editor = openShopEditor();
-        shadowOf((ConnectivityManager) editor.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         ((EditText) editor.findViewById(R.id.edt_post_itemName)).setText("Rye loaf");
         editor.findViewById(R.id.post_edit_ll).performClick();
         assertEquals(editor.getString(R.string.no_internet_connection), lastToast());
@@ -125,10 +124,9 @@ public class PostOwnTest {
 
     /** Bob switches to his shop page in the drawer, opens its profile and edits its newest product. */
     private EditShopPostActivity openShopEditor() throws Exception {
-        login(Robolectric.setupActivity(LoginActivity.class), "bob@example.com", "bob123");
+        loginAs("bob@example.com", "bob123");
         home = Robolectric.setupActivity(IntiGramHomeActivity.class);
-        ListView drawerMenu = home.findViewById(R.id.profile_listview);
-        drawerMenu.getAdapter().getView(0, null, drawerMenu).performClick();
+        drawerItem(home, 0);
         MyPageProfileActivity page = openOwnProfile(MyPageProfileActivity.class);
         RecyclerView list = page.findViewById(R.id.socialPost_recycler_view_myprofile);
         menu(list, 1);
@@ -159,28 +157,4 @@ public class PostOwnTest {
         return new MyCommomMethod(activity).getSocialDetailData(id);
     }
 
-    private static Dialog menu(RecyclerView list, int pos) {
-        View row = row(list, pos);
-        for (int id : new int[] {R.id.post_setting_icon, R.id.post_setting_icon_share, R.id.post_setting_icon_shop}) {
-            View icon = row.findViewById(id);
-            if (icon != null && icon.isShown()) {
-                icon.performClick();
-            }
-        }
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void menuClick(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(id).getVisibility());
-        dialog.findViewById(id).performClick();
-        assertFalse(dialog.isShowing());
-    }
-
-    private static View row(RecyclerView list, int pos) {
-        list.scrollToPosition(pos);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
 }

@@ -2,8 +2,10 @@ package com.talrelix.socialmedia.profile;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.loginAs;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
-import static com.talrelix.socialmedia.profile.ProfileSteps.loginAs;
+import static com.talrelix.socialmedia.profile.ProfileSteps.drawerName;
 import static com.talrelix.socialmedia.profile.ProfileSteps.open;
 import static com.talrelix.socialmedia.profile.ProfileSteps.settle;
 import static com.talrelix.socialmedia.profile.ProfileSteps.shows;
@@ -60,11 +62,6 @@ public class PageCreateTest {
         row.performClick();
     }
 
-    private String drawerName() {
-        home.findViewById(R.id.header_ProfileIcon).performClick();
-        return ((TextView) home.findViewById(R.id.Profile_Name)).getText().toString();
-    }
-
     @Test
     public void createdPageThenModeSwitchesMoveFeedAndDrawer() throws Exception {
         tapFirstDrawerItem(home.getString(R.string.nav_profile_option1));
@@ -84,14 +81,14 @@ public class PageCreateTest {
             settle();
             return home.findViewById(R.id.txt_no_socialPost).isShown();
         });
-        assertEquals("Cara's Studio", drawerName());
+        assertEquals("Cara's Studio", drawerName(home));
 
         tapFirstDrawerItem("Cara Diaz");
         waitFor(() -> {
             settle();
             return shows(feed, "Bob's Bakery");
         });
-        assertEquals("Cara Diaz", drawerName());
+        assertEquals("Cara Diaz", drawerName(home));
     }
 
     @Test
@@ -100,7 +97,7 @@ public class PageCreateTest {
         final CreatePageActivity create = open(CreatePageActivity.class, shadowOf(home).getNextStartedActivity());
         final Spinner state = create.findViewById(R.id.page_state);
         waitFor(() -> state.getAdapter() != null && state.getAdapter().getCount() == 3);
-        ProfileSteps.offline();
+        offline();
         ShadowToast.reset();
         ((EditText) create.findViewById(R.id.page_name)).setText("Cara's Studio");
         create.findViewById(R.id.page_submit_ll).performClick();

@@ -2,9 +2,10 @@ package com.talrelix.socialmedia.profile;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.loginAs;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.profile.ProfileSteps.find;
-import static com.talrelix.socialmedia.profile.ProfileSteps.loginAs;
 import static com.talrelix.socialmedia.profile.ProfileSteps.open;
 import static com.talrelix.socialmedia.profile.ProfileSteps.settle;
 import static com.talrelix.socialmedia.profile.ProfileSteps.shows;
@@ -116,7 +117,7 @@ public class PageProfileTest {
     @Test
     public void offlineShowsTheToastAndSendsNothing() throws Exception {
         openBakeryFromTheFeed();
-        ProfileSteps.offline();
+        offline();
         ShadowToast.reset();
         page.findViewById(R.id.friendspage_profile_followPage).performClick();
         settle();

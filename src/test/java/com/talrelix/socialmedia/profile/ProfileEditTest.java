@@ -2,8 +2,10 @@ package com.talrelix.socialmedia.profile;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.loginAs;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
-import static com.talrelix.socialmedia.profile.ProfileSteps.loginAs;
+import static com.talrelix.socialmedia.profile.ProfileSteps.drawerName;
 import static com.talrelix.socialmedia.profile.ProfileSteps.open;
 import static com.talrelix.socialmedia.profile.ProfileSteps.settle;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.talrelix.socialmedia.Bean.PageInfoBean;
 import com.talrelix.socialmedia.IntiGramHomeActivity;
@@ -51,11 +52,6 @@ public class ProfileEditTest {
     }
 
     /** The name the drawer shows after the header's profile icon rebuilds it. */
-    private String drawerName() {
-        home.findViewById(R.id.header_ProfileIcon).performClick();
-        return ((TextView) home.findViewById(R.id.Profile_Name)).getText().toString();
-    }
-
     @Test
     public void editedProfileReachesServerAndDrawer() throws Exception {
         final UpdateMyProfileActivity edit = open(UpdateMyProfileActivity.class, editFromDrawer());
@@ -69,7 +65,7 @@ public class ProfileEditTest {
 
         assertEquals("Ann Rivers", new MyCommomMethod(home).getUserProfile().get_UserName());
         assertEquals("Sketching", new MyCommomMethod(home).getUserProfile().get_UserStatus());
-        assertEquals("Ann Rivers", drawerName());
+        assertEquals("Ann Rivers", drawerName(home));
     }
 
     @Test
@@ -87,7 +83,7 @@ public class ProfileEditTest {
         PageInfoBean page = new MyCommomMethod(home).getFriendsPageDetail("12");
         assertEquals("Ann's Sketch Studio", page.get_pageName());
         assertEquals("Art", page.get_pageSpecialization());
-        assertEquals("Ann's Sketch Studio", drawerName());
+        assertEquals("Ann's Sketch Studio", drawerName(home));
     }
 
     @Test
@@ -95,7 +91,7 @@ public class ProfileEditTest {
         final UpdateMyProfileActivity edit = open(UpdateMyProfileActivity.class, editFromDrawer());
         final EditText name = edit.findViewById(R.id.update_profile_name);
         waitFor(() -> "Ann Lee".equals(name.getText().toString()));
-        ProfileSteps.offline();
+        offline();
         ShadowToast.reset();
         name.setText("Ann Rivers");
         edit.findViewById(R.id.update_profile_submit_ll).performClick();

@@ -2,8 +2,9 @@ package com.talrelix.socialmedia.profile;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.loginAs;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
-import static com.talrelix.socialmedia.profile.ProfileSteps.loginAs;
 import static com.talrelix.socialmedia.profile.ProfileSteps.open;
 import static com.talrelix.socialmedia.profile.ProfileSteps.settle;
 import static com.talrelix.socialmedia.profile.ProfileSteps.shows;
@@ -188,7 +189,7 @@ public class ProfileFriendTest {
     public void offlineShowsTheToastAndSendsNothing() throws Exception {
         loginAs("ann@example.com", "ann123");
         MyFriendsProfileActivity bob = profileOf("8", "Bob Stone");
-        ProfileSteps.offline();
+        offline();
         tapFriendButtonOffline(bob);
         assertEquals(bob.getString(R.string.no_internet_connection), lastToast());
         menuOption(bob, R.id.linear_option1);

@@ -2,8 +2,9 @@ package com.talrelix.socialmedia.profile;
 
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
+import static com.talrelix.socialmedia.TestSupport.loginAs;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
-import static com.talrelix.socialmedia.profile.ProfileSteps.loginAs;
 import static com.talrelix.socialmedia.profile.ProfileSteps.open;
 import static com.talrelix.socialmedia.profile.ProfileSteps.settle;
 import static com.talrelix.socialmedia.profile.ProfileSteps.shows;
@@ -125,7 +126,7 @@ public class ProfileOwnTest {
     public void bannerChangeOfflineShowsTheToast() throws Exception {
         loginAs("ann@example.com", "ann123");
         MyProfileActivity profile = fromDrawer(MyProfileActivity.class, "Good morning everyone!");
-        ProfileSteps.offline();
+        offline();
         ShadowToast.reset();
         profile.findViewById(R.id.my_profile_banenr_edit).performClick();
         settle();

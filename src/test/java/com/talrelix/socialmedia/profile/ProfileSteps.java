@@ -1,23 +1,15 @@
 package com.talrelix.socialmedia.profile;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talrelix.socialmedia.LoginActivity;
+import com.talrelix.socialmedia.R;
 import com.talrelix.socialmedia.TestSupport;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** Steps the profile tests share. */
 final class ProfileSteps {
@@ -25,8 +17,10 @@ final class ProfileSteps {
     private ProfileSteps() {
     }
 
-    static void loginAs(String email, String password) throws Exception {
-        TestSupport.login(Robolectric.setupActivity(LoginActivity.class), email, password);
+    /** The name the profile drawer shows, after opening it. */
+    static String drawerName(Activity home) {
+        home.findViewById(R.id.header_ProfileIcon).performClick();
+        return ((TextView) home.findViewById(R.id.Profile_Name)).getText().toString();
     }
 
     /** Starts the screen an earlier screen asked for. */
@@ -36,7 +30,7 @@ final class ProfileSteps {
 
     /** Lets layout and drawing frames run, so list rows exist. */
     static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestSupport.idleFor(200);
     }
 
     /** True when a shown TextView under root holds the text. */
@@ -55,11 +49,6 @@ final class ProfileSteps {
             }
         }
         return false;
-    }
-
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     /** The shown view with this id whose text is the given text, or null. */

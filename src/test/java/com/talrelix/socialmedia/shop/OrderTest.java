@@ -3,15 +3,14 @@ package com.talrelix.socialmedia.shop;
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
 import static com.talrelix.socialmedia.TestSupport.login;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -122,7 +121,7 @@ public class OrderTest {
         IntiGramHomeActivity home = home("18");
         final OrderedListingActivity orders = openOrders(home);
         order(orders, "19");
-        shadowOf((ConnectivityManager) orders.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         orders.onRefresh();
         assertEquals(orders.getString(R.string.no_internet_connection), lastToast());
         ShadowToast.reset();

@@ -3,6 +3,7 @@ package com.talrelix.socialmedia.shop;
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
 import static com.talrelix.socialmedia.TestSupport.login;
+import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,9 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -149,7 +148,7 @@ public class ShopTest {
         RecyclerView shops = list(shop, 2, R.id.super_recycler_list);
         text(grid, 0, R.id.textview_product_name);
         text(shops, 0, R.id.textview_shopName);
-        shadowOf((ConnectivityManager) shop.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageview_cart_icon).performClick();
         assertEquals(shop.getString(R.string.no_internet_connection), lastToast());
         ShadowToast.reset();
