@@ -107,6 +107,18 @@ public class ProfileOwnTest {
         assertEquals(cover, session.getLoggedUserCoverImage());
     }
 
+    /** The own-profile menu's ads entry asks, as the drawer's does, and the server takes it. */
+    @Test
+    public void ownProfileMenuSendsInterestInAds() throws Exception {
+        loginAs("ann@example.com", "ann123");
+        MyProfileActivity profile = fromDrawer(MyProfileActivity.class, "Ann Lee");
+        profile.findViewById(R.id.my_profile_menu_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linear_option5).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> profile.getString(R.string.interested_ads_Success).equals(lastToast()));
+    }
+
     @Test
     public void ownPageShowsPostsFollowerCountAndTakesANewBanner() throws Exception {
         loginAs("bob@example.com", "bob123");
