@@ -86,8 +86,8 @@ public class CreatePageActivity extends AppCompatActivity {
                     str_desc = edt_desc.getText().toString();
                     str_address = edt_address.getText().toString();
                     // Nothing is sent for a picker whose list did not load.
-                    str_specialization = specializationList.size() > 0 ? specializationList.get(spn_specialization.getSelectedItemPosition()).get_id() : null;
-                    str_state = stateList.size() > 0 ? stateList.get(spn_state.getSelectedItemPosition()).get_id() : null;
+                    str_specialization = selectedId(spn_specialization, specializationList);
+                    str_state = selectedId(spn_state, stateList);
                     str_isShop = chk_shop.isChecked() ? MyCommonKeyword.IS_SHOP_PAGE : MyCommonKeyword.IS_NON_SHOP_PAGE;
 
                     if (str_name.equalsIgnoreCase("")) {
@@ -128,6 +128,14 @@ public class CreatePageActivity extends AppCompatActivity {
             names.add(list.get(k).get_name());
         }
         spinner.setAdapter(new ArrayAdapter<String>(activity, R.layout.spinner_item, names));
+    }
+
+    /**
+     * The id of the entry chosen in a picker filled by fillSpinner, or null when its list did not
+     * load.
+     */
+    static String selectedId(Spinner spinner, ArrayList<CityBean> list) {
+        return list.size() > 0 ? list.get(spinner.getSelectedItemPosition()).get_id() : null;
     }
 
     /**

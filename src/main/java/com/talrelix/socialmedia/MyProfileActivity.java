@@ -17,7 +17,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -27,7 +26,6 @@ import com.talrelix.socialmedia.achivements.OnLoadMoreListener;
 import com.talrelix.socialmedia.adapter.SocialPostAdapterMyProfile;
 import com.talrelix.socialmedia.util.MyCommonKeyword;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -178,9 +176,7 @@ public class MyProfileActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			String responce = null;
 			try {
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 85, baos);
-				responce = myCommomMethod.updateCoverImage(getProfileID(), Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
+				responce = myCommomMethod.updateCoverImage(getProfileID(), myCommomMethod.encodeBitmap(bitmap));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -109,8 +109,8 @@ public class UpdateMyPageProfile extends AppCompatActivity {
                     str_address = edt_address.getText().toString();
                     // Nothing is sent for a picker whose list did not load, so the page keeps its
                     // value.
-                    str_specialization = specializationList.size() > 0 ? specializationList.get(spn_specialization.getSelectedItemPosition()).get_id() : null;
-                    str_state = stateList.size() > 0 ? stateList.get(spn_state.getSelectedItemPosition()).get_id() : null;
+                    str_specialization = CreatePageActivity.selectedId(spn_specialization, specializationList);
+                    str_state = CreatePageActivity.selectedId(spn_state, stateList);
 
                     if (str_name.equalsIgnoreCase("")) {
                         myCommomMethod.mToast(getResources().getString(R.string.register_enter) + " " + getResources().getString(R.string.page_name));

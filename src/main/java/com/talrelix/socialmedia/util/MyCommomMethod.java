@@ -355,9 +355,19 @@ public class MyCommomMethod {
         return reply.optString(MyJsonKeyword.message);
     }
 
+    /** The server's message, or null when it is empty. */
+    private static String messageOrNull(JSONObject reply) {
+        return isEmpty(message(reply)) ? null : message(reply);
+    }
+
     /** "Y" on success, else the server's message. */
     private static String yOrMessage(JSONObject reply) {
         return isSuccess(reply) ? MyCommonKeyword.TRUE : message(reply);
+    }
+
+    /** The result's count, or "N" on failure. */
+    private static String count(JSONObject reply) {
+        return isSuccess(reply) ? resultObject(reply).optString("count") : MyCommonKeyword.FALSE;
     }
 
     private static JSONObject resultObject(JSONObject reply) {
@@ -591,7 +601,7 @@ public class MyCommomMethod {
     private static Cartbean toCartbean(JSONObject o, JSONObject reply) {
         Cartbean bean = new Cartbean();
         bean.setIsServiceSuccess(isSuccess(reply));
-        bean.setErrorMessage(isEmpty(message(reply)) ? null : message(reply));
+        bean.setErrorMessage(messageOrNull(reply));
         bean.setOrderID(o.optString(MyJsonKeyword.orderId));
         bean.setProductID(o.optString(MyJsonKeyword.postId));
         bean.setProductName(o.optString(MyJsonKeyword.itemName));
@@ -621,7 +631,7 @@ public class MyCommomMethod {
     private static Responcebean toResponcebean(JSONObject reply) {
         Responcebean bean = new Responcebean();
         bean.setIsServiceSuccess(isSuccess(reply));
-        bean.setErrorMessage(isEmpty(message(reply)) ? null : message(reply));
+        bean.setErrorMessage(messageOrNull(reply));
         JSONObject result = resultObject(reply);
         if (result.has(MyJsonKeyword.itemCount)) {
             bean.setCartItemCounter(result.optString(MyJsonKeyword.itemCount));
@@ -832,8 +842,7 @@ public class MyCommomMethod {
 
     /** The count, or "N" on failure. */
     public String getMyFriendsCount() throws Exception {
-        JSONObject reply = call(MyJsonURL.GETMYFRIENDSCOUNT);
-        return isSuccess(reply) ? resultObject(reply).optString("count") : MyCommonKeyword.FALSE;
+        return count(call(MyJsonURL.GETMYFRIENDSCOUNT));
     }
 
     public String blockUser(String friendId, String value) throws Exception {
@@ -879,8 +888,7 @@ public class MyCommomMethod {
 
     /** The count, or "N" on failure. */
     public String getMyFollowersCount() throws Exception {
-        JSONObject reply = call(MyJsonURL.GETMYFOLLOWERSCOUNT);
-        return isSuccess(reply) ? resultObject(reply).optString("count") : MyCommonKeyword.FALSE;
+        return count(call(MyJsonURL.GETMYFOLLOWERSCOUNT));
     }
 
     /*****************************
