@@ -698,6 +698,9 @@ public class BaseActivity extends AppCompatActivity {
                     myCommonSession.resetIsPage();
                     myCommonSession.resetIsShop();
                     myCommonSession.resetPageType();
+                    myCommonSession.resetPageDesc();
+                    myCommonSession.resetPageAddress();
+                    myCommonSession.resetPageState();
 
                     // Order matters: tracked screens first, then home, then login. Home is
                     // finished separately because clearAllActivity leaves it alone. Its static

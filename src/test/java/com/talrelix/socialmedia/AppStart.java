@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 /**
  * Starts the app from its launcher under Robolectric against a running web service (the README's start command sets
  * socialmedia.host): the tutorial, the register screen, the login screen with the email and password given as
- * app.email / app.password, and home with its feed. Each screen is drawn into target/app-start/. Not part of the
+ * app.email / app.password, and home with its feed (or its no-posts text). Each screen is drawn into target/app-start/. Not part of the
  * test run (no Test suffix).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,9 @@ public class AppStart {
         Intent next = shadowOf(login).getNextStartedActivity();
         IntiGramHomeActivity home = Robolectric.buildActivity(IntiGramHomeActivity.class, next).setup().get();
         final RecyclerView feed = home.findViewById(R.id.socialPost_recycler_view);
-        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
+        final View noPosts = home.findViewById(R.id.txt_no_socialPost);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0
+                || noPosts.getVisibility() == View.VISIBLE);
         draw(home, "4-home");
     }
 

@@ -233,7 +233,7 @@ public class AchivementMainActivity extends BaseActivity implements SwipeRefresh
                 // an empty list, get(0) throws, the catch swallows it, and no request starts.
                 parameterbean.setAchivementId(achivementbeanArrayList.get(0).getAchivementId());
                 // While this flag is set, onMoreAsked starts no load-more request.
-                // setupAchivementUI clears it once a successful refresh batch is merged, and its
+                // setupAchivementUI clears it once the refresh reply is handled, and its
                 // catch block also clears it.
                 isCalledFromRefreshLayout = true;
                 new GetALLAchivements(2).execute("");
@@ -861,9 +861,9 @@ public class AchivementMainActivity extends BaseActivity implements SwipeRefresh
                         isLoading = false;
                     } else {
                         isLoading = false;
-                        // After a failed refresh, the flag stays set, so load-more requests are
-                        // ignored until a later successful refresh or an exception clears it.
+                        // A failed refresh clears the flag too, so load-more requests go on.
                         if (isCalledFromRefreshLayout) {
+                            isCalledFromRefreshLayout = false;
                             MyCommomMethod.customToastMessage(getResources().getString(R.string.no_achivement_update_found), AchivementMainActivity.this);
 
                         } else

@@ -166,8 +166,8 @@ public class CartTakenItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     customViewHolder.imageView_shop_profile_pic.setVisibility(View.VISIBLE);
                 }
                 // The bound adapter position is stored on the bean. Delete, complete-order and
-                // accept/reject later use it for notifyItemRemoved and for re-inserting the item.
-                // It holds whatever position this row had at its last bind.
+                // accept/reject later use it for notifyItemRemoved and for re-inserting the item,
+                // after setting it to the item's current index: a removal does not rebind the rows below.
                 cartbean.setItemPosition(i);
                 // The bean goes in the view tag rather than being read from the enclosing
                 // variable. Holders are recycled, so the tag is reset on every bind and a click
@@ -372,6 +372,7 @@ public class CartTakenItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // out before the server request starts. If the request later
                                     // fails, the row is already gone from the screen. Without a
                                     // connection, nothing is removed and only a toast is shown.
+                                    cartbean.setItemPosition(CartTakenItemsListingActivity.cartbeanArrayList_main_new.indexOf(cartbean));
                                     CartTakenItemsListingActivity.cartbeanArrayList_main_new.remove(cartbean);
                                     CartTakenItemsListingActivity.cartTakenItemsAdapter.notifyItemRemoved(cartbean.getItemPosition());
                                     // When the last item is removed, a new adapter replaces the
@@ -682,6 +683,7 @@ public class CartTakenItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // never stays on screen. On success, the item leaves the list and the order dialog
                 // closes.
                 if (responcebean.isServiceSuccess()) {
+                    cartbean.setItemPosition(CartTakenItemsListingActivity.cartbeanArrayList_main_new.indexOf(cartbean));
                     CartTakenItemsListingActivity.cartbeanArrayList_main_new.remove(cartbean);
                     notifyItemRemoved(cartbean.getItemPosition());
                     // The order dialog is dismissed only on success. On failure it stays open with
@@ -770,6 +772,7 @@ public class CartTakenItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The size is checked before the remove. The else branch runs only when the
                     // list was already empty, so it just clears it and resets the adapter.
                     if (CartTakenItemsListingActivity.cartbeanArrayList_main_new.size() != 0) {
+                        cartbean.setItemPosition(CartTakenItemsListingActivity.cartbeanArrayList_main_new.indexOf(cartbean));
                         CartTakenItemsListingActivity.cartbeanArrayList_main_new.remove(cartbean);
                         notifyItemRemoved(cartbean.getItemPosition());
                     } else {

@@ -261,6 +261,7 @@ public class OrderedListingActivity extends AppCompatActivity implements OnMoreL
                 } else {
 
                     if (isCalledFromRefreshLayout == true) {
+                        isCalledFromRefreshLayout = false;
                         MyCommomMethod.customToastMessage(getResources().getString(R.string.no_update_orders_found), OrderedListingActivity.this);
                     } else {
                         MyCommomMethod.customToastMessage(getResources().getString(R.string.no_more_order_found), OrderedListingActivity.this);

@@ -3,6 +3,7 @@ package com.talrelix.socialmedia.account;
 import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
 import static com.talrelix.socialmedia.TestSupport.offline;
+import static com.talrelix.socialmedia.TestSupport.text;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.account.AccountSteps.home;
 import static com.talrelix.socialmedia.account.AccountSteps.loginAs;
@@ -18,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.talrelix.socialmedia.ForgotPassWordActivity;
 import com.talrelix.socialmedia.IntiGramHomeActivity;
@@ -124,7 +126,7 @@ public class AccountTest {
     }
 
     @Test
-    public void logoutFromTheDrawerResetsTheSessionAndOpensLogin() throws Exception {
+    public void logoutFromTheDrawerResetsTheSessionAndTheNextUserHasNoPage() throws Exception {
         loginAs("bob@example.com", "bob123");
         assertEquals("13", session().getPageID());
         IntiGramHomeActivity home = home();
@@ -136,6 +138,13 @@ public class AccountTest {
         assertNull(session().getLoggedUserID());
         assertNull(session().getPageID());
         assertNull(session().getIsShop());
+
+        loginAs("cara@example.com", "cara123");
+        assertNull(session().getPageAddress());
+        assertNull(session().getPageState());
+        assertNull(session().getPageDesc());
+        ListView menu = home().findViewById(R.id.profile_listview);
+        assertEquals(home.getString(R.string.nav_profile_option1), text(menu.getAdapter().getView(0, null, menu), R.id.menu_text));
     }
 
     @Test

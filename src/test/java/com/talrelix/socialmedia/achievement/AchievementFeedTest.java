@@ -85,11 +85,13 @@ public class AchievementFeedTest {
     }
 
     @Test
-    public void refreshBringsNewerOnTopAndScrollLoadsOlder() throws Exception {
+    public void scrollLoadsOlderAfterAnEmptyRefreshAndRefreshBringsNewerOnTop() throws Exception {
         addAchievements("7", 20);
         AchivementMainActivity feed = openFeed();
         RecyclerView list = feed.findViewById(R.id.super_recycler_list);
         assertEquals(20, list.getAdapter().getItemCount());
+        pullToRefresh(feed);
+        waitFor(() -> feed.getString(R.string.no_achivement_update_found).equals(lastToast()));
 
         list.scrollToPosition(19);
         waitFor(() -> list.getAdapter().getItemCount() == 21);

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.talrelix.socialmedia.cart.Cartbean;
 import com.talrelix.socialmedia.cart.SelectFriendsForProductShareActivity;
 import com.talrelix.socialmedia.util.MyCommomMethod;
 import com.talrelix.socialmedia.util.MyCommonKeyword;
+import com.talrelix.socialmedia.util.MyCommonSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +123,33 @@ public class CartTest {
                 + orders.get(0).getProductColor() + "|" + orders.get(0).getProductSize());
         assertEquals("12 Hill Road|2", orders.get(1).getAddress() + "|" + orders.get(1).getAddressTypeID());
         assertEquals("0", cartCount(cart));
+    }
+
+    @Test
+    public void rowsFollowTheCartAfterAnEarlierRemoval() throws Exception {
+        Activity shop = Robolectric.setupActivity(Activity.class);
+        login(shop, "bob@example.com", "bob123");
+        new MyCommonSession(shop).storeIsPage("true");
+        MyCommomMethod bob = new MyCommomMethod(shop);
+        String rye = bob.newSocialShopPost("Rye bread", "3.00", "Dark rye", bob.encodeBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))).getPostId();
+        CartTakenItemsListingActivity cart = openCart("ann@example.com", "ann123", "18", "19", rye);
+        final RecyclerView rows = rows(cart);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3 && rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.customtextview_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> items(cart, MyCommonKeyword.FROM_CART_SCREEN).size() == 2);
+
+        String ordered = ShopTest.text(rows, 0, R.id.textview_product_name);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.customtextview_complete_purchase).performClick();
+        Dialog order = ShadowDialog.getLatestDialog();
+        ((EditText) order.findViewById(R.id.edittext_take_address)).setText("5 Lake Road");
+        order.findViewById(R.id.textview_complete_purchasing).performClick();
+        waitFor(() -> !order.isShowing());
+        ArrayList<Cartbean> inCart = items(cart, MyCommonKeyword.FROM_CART_SCREEN);
+        assertEquals(1, inCart.size());
+        assertEquals(ordered, items(cart, MyCommonKeyword.FROM_ORDERLISTING).get(0).getProductName());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(inCart.get(0).getProductName(), ShopTest.text(rows, 0, R.id.textview_product_name));
     }
 
     @Test

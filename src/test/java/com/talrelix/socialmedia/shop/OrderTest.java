@@ -63,6 +63,8 @@ public class OrderTest {
         final TextView count = orders.findViewById(R.id.textview_order_quantity);
         assertEquals(20, rows.getAdapter().getItemCount());
         assertEquals(orders.getString(R.string.total_ordered_quantites) + " := 20", count.getText().toString());
+        orders.onRefresh();
+        waitFor(() -> orders.getString(R.string.no_update_orders_found).equals(lastToast()));
         rows.scrollToPosition(19);
         waitFor(() -> rows.getAdapter().getItemCount() == 21);
         assertEquals(orders.getString(R.string.total_ordered_quantites) + " := 21", count.getText().toString());
@@ -74,8 +76,6 @@ public class OrderTest {
         assertEquals(orders.getString(R.string.total_ordered_quantites) + " := 22", count.getText().toString());
         rows.scrollToPosition(0);
         assertEquals("Bun 19", ShopTest.text(rows, 0, R.id.textview_product_name));
-        orders.onRefresh();
-        waitFor(() -> orders.getString(R.string.no_update_orders_found).equals(lastToast()));
     }
 
     @Test

@@ -117,6 +117,16 @@ public class ShopTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 2 && shops.getAdapter().getItemCount() == 1);
         assertEquals("Chocolate cake", text(grid, 0, R.id.textview_product_name));
         assertEquals("Bob's Bakery", text(shops, 0, R.id.textview_shopName));
+        assertEquals(View.GONE, noProducts.getVisibility());
+    }
+
+    @Test
+    public void shopOpeningOnAProvinceWithoutProductsShowsNoRecord() throws Exception {
+        CartMainActivity shop = openShop("ann@example.com", "ann123");
+        ViewPager pager = shop.findViewById(R.id.viewPager);
+        View products = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertEquals(View.VISIBLE, products.findViewById(R.id.layout_no_record_found).getVisibility());
+        assertEquals(0, list(shop, 1, R.id.recycler_view).getAdapter().getItemCount());
     }
 
     @Test

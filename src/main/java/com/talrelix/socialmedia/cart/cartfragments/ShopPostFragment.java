@@ -85,6 +85,9 @@ public class ShopPostFragment extends Fragment implements ShoplistInterface{
                        recyclerView.setAdapter(solventRecyclerViewAdapter);
                    }else
                    {
+                       cartbeanArrayList_globle.clear();
+                       relativeLayout_no_shop_post_found.setVisibility(View.VISIBLE);
+                       recyclerView.setVisibility(View.GONE);
                        solventRecyclerViewAdapter = new SolventRecyclerViewAdapter(getActivity(), cartbeanArrayList_globle);
                        recyclerView.setAdapter(solventRecyclerViewAdapter);
                    }
@@ -225,6 +228,7 @@ public class ShopPostFragment extends Fragment implements ShoplistInterface{
 
                 if (calledFirstTIme == 1) {
                     if (cartbean.isServiceSuccess()==(boolean)true) {
+                        relativeLayout_no_shop_post_found.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         cartbeanArrayList_globle = mcartbeanArrayList;
                         solventRecyclerViewAdapter = new SolventRecyclerViewAdapter(getActivity(), cartbeanArrayList_globle);
