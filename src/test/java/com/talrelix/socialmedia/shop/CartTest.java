@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +30,6 @@ import com.talrelix.socialmedia.cart.Cartbean;
 import com.talrelix.socialmedia.cart.SelectFriendsForProductShareActivity;
 import com.talrelix.socialmedia.util.MyCommomMethod;
 import com.talrelix.socialmedia.util.MyCommonKeyword;
-import com.talrelix.socialmedia.util.MyCommonSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,12 +125,7 @@ public class CartTest {
 
     @Test
     public void rowsFollowTheCartAfterAnEarlierRemoval() throws Exception {
-        Activity shop = Robolectric.setupActivity(Activity.class);
-        login(shop, "bob@example.com", "bob123");
-        new MyCommonSession(shop).storeIsPage("true");
-        MyCommomMethod bob = new MyCommomMethod(shop);
-        String rye = bob.newSocialShopPost("Rye bread", "3.00", "Dark rye", bob.encodeBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))).getPostId();
-        CartTakenItemsListingActivity cart = openCart("ann@example.com", "ann123", "18", "19", rye);
+        CartTakenItemsListingActivity cart = openCart("ann@example.com", "ann123", "18", "19", ShopTest.addProducts(1).get(0));
         final RecyclerView rows = rows(cart);
         waitFor(() -> rows.getAdapter().getItemCount() == 3 && rows.findViewHolderForAdapterPosition(0) != null);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.customtextview_delete).performClick();
@@ -140,8 +133,7 @@ public class CartTest {
         waitFor(() -> items(cart, MyCommonKeyword.FROM_CART_SCREEN).size() == 2);
 
         String ordered = ShopTest.text(rows, 0, R.id.textview_product_name);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.customtextview_complete_purchase).performClick();
-        Dialog order = ShadowDialog.getLatestDialog();
+        Dialog order = openOrder(rows);
         ((EditText) order.findViewById(R.id.edittext_take_address)).setText("5 Lake Road");
         order.findViewById(R.id.textview_complete_purchasing).performClick();
         waitFor(() -> !order.isShowing());
