@@ -135,13 +135,13 @@ public class ShopTest {
         RecyclerView shops = list(shop, 2, R.id.super_recycler_list);
         assertEquals(shop.getString(R.string.my_friends_Unfollow), text(shops, 0, R.id.textview_follow_unfollow));
         shops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativelayout_follow_button).performClick();
-        waitFor(() -> shop.getString(R.string.success).equals(lastToast()));
+        waitFor(() -> ShadowToast.showedToast(shop.getString(R.string.success)));
         assertEquals(shop.getString(R.string.follow), text(shops, 0, R.id.textview_follow_unfollow));
         assertFalse(shopItems(shop).get(0).isShopFollowed());
 
         ShadowToast.reset();
         shops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativelayout_follow_button).performClick();
-        waitFor(() -> shop.getString(R.string.success).equals(lastToast()));
+        waitFor(() -> ShadowToast.showedToast(shop.getString(R.string.success)));
         assertEquals(shop.getString(R.string.my_friends_Unfollow), text(shops, 0, R.id.textview_follow_unfollow));
         assertTrue(shopItems(shop).get(0).isShopFollowed());
 
