@@ -377,9 +377,12 @@ public class CreateNewPostActivity extends AppCompatActivity {
                     videoThumb = null;
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(this, videoUri);
-                        videoThumb = retriever.getFrameAtTime();
-                        retriever.release();
+                        try {
+                            retriever.setDataSource(this, videoUri);
+                            videoThumb = retriever.getFrameAtTime();
+                        } finally {
+                            retriever.release();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -470,7 +473,9 @@ public class CreateNewPostActivity extends AppCompatActivity {
                 if (barProgressDialog != null && barProgressDialog.isShowing()) {
                     barProgressDialog.dismiss();
                 }
-                if (mBean.isServiceASuccess()) {
+                if (mBean == null) {
+                    myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+                } else if (mBean.isServiceASuccess()) {
                     // Merged into the feed when the home screen resumes.
                     IntiGramHomeActivity.newData.add(mBean);
                     mActivity = null;
