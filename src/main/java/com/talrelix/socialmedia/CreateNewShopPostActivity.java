@@ -249,7 +249,10 @@ public class CreateNewShopPostActivity extends AppCompatActivity {
 					barProgressDialog.dismiss();
 				}
 				
-				if (mBean.isServiceASuccess()) {
+				if (mBean == null) {
+					myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+				}
+				else if (mBean.isServiceASuccess()) {
 					// Merged into the feed when the home screen resumes.
 					IntiGramHomeActivity.newData.add(mBean);
 					mActivity = null;
