@@ -195,7 +195,9 @@ public class CreatePageActivity extends AppCompatActivity {
                 if (barProgressDialog != null && barProgressDialog.isShowing()) {
                     barProgressDialog.dismiss();
                 }
-                if (result.equalsIgnoreCase("Y")) {
+                if (result == null) {
+                    myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+                } else if (result.equalsIgnoreCase("Y")) {
                     // A shop page waits for the administrator; the service polls for the reply.
                     if (MyCommonKeyword.IS_SHOP_PAGE.equalsIgnoreCase(myCommonSession.getIsShop())
                             && MyCommonKeyword.PAGE_STATUS_PENDING.equalsIgnoreCase(myCommonSession.getPageType())) {
