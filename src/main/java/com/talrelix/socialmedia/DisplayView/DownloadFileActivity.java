@@ -61,23 +61,41 @@ public class DownloadFileActivity {
 				String url = params[0].replaceAll(" ", "%20");
 				File file = new File(fragmentActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), Uri.parse(url).getLastPathSegment());
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-				int total = connection.getContentLength();
-				InputStream in = connection.getInputStream();
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[8192];
-				int done = 0, count;
-				while ((count = in.read(buffer)) != -1) {
-					out.write(buffer, 0, count);
-					done += count;
-					// The length is -1 when the server does not send it; the bar then stays at 0.
-					if (total > 0) {
-						publishProgress((int) (done * 100L / total));
+				InputStream in = null;
+				OutputStream out = null;
+				try {
+					int total = connection.getContentLength();
+					in = connection.getInputStream();
+					out = new FileOutputStream(file);
+					byte[] buffer = new byte[8192];
+					int done = 0, count;
+					while ((count = in.read(buffer)) != -1) {
+						out.write(buffer, 0, count);
+						done += count;
+						// The length is -1 when the server does not send it; the bar then stays at 0.
+						if (total > 0) {
+							publishProgress((int) (done * 100L / total));
+						}
 					}
+					out.close();
+					out = null;
+					path = file.getAbsolutePath();
+				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (Exception ignored) {
+						}
+						file.delete();
+					}
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception ignored) {
+						}
+					}
+					connection.disconnect();
 				}
-				out.close();
-				in.close();
-				connection.disconnect();
-				path = file.getAbsolutePath();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
