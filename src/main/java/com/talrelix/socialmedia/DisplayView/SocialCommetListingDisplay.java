@@ -80,6 +80,7 @@ public class SocialCommetListingDisplay {
 	ArrayList<String> userListNameFinal = new ArrayList<String>();
 	String tag_userID = "";
 	String tag_userName = "";
+	boolean isLoadingMore = false;
 
 	/**
 	 * Builds the comment dialog for one post: wires the mention box and buttons, then fetches the
@@ -395,7 +396,7 @@ public class SocialCommetListingDisplay {
 							}
 						}
 						// tag_userID and tag_userName must be final before the task starts,
-						// because doInBackground reads these fields. The text was already copied
+						// because the task copies these fields when it is built. The text was already copied
 						// into comment, so clearing the box is safe for the post.
 						myCommomMethod
 								.forceHide(fragmentActivity, editText_write_comment);
@@ -411,8 +412,12 @@ public class SocialCommetListingDisplay {
 
 				@Override
 				public void onClick(View v) {
+					if (isLoadingMore) {
+						return;
+					}
 					isInternetPresent = cd.isConnectingToInternet();
 					if (isInternetPresent) {
+						isLoadingMore = true;
 						linearLayout_load_more_data.setVisibility(View.VISIBLE);
 						txt_load_more.setVisibility(View.GONE);
 						pgbLoadMore.setVisibility(View.VISIBLE);
@@ -493,9 +498,12 @@ public class SocialCommetListingDisplay {
 				progressBar_load_comment.setVisibility(View.GONE);
 				social_recycleview_view.setVisibility(View.VISIBLE);
 
-				// The first bean carries the service status for the whole list.
-				SocialCommentBean mBean = mList.get(0);
-				if (mBean.isServiceSuccess()) {
+				// The first bean carries the service status for the whole list. A null list, from
+				// a failed call, is treated as a failure.
+				if (mList == null) {
+					mList = new ArrayList<SocialCommentBean>();
+				}
+				if (!mList.isEmpty() && mList.get(0).isServiceSuccess()) {
 					// "0" hides the load-more row; any other value shows it. The field is static,
 					// so all instances share one value.
 					if (isLoadMoreDisplay.equalsIgnoreCase("0")) {
@@ -538,10 +546,14 @@ public class SocialCommetListingDisplay {
 	public class NewSocialCommentData extends
 			AsyncTask<String, String, SocialCommentBean> {
 		String commentText;
+		String tagUserID;
+		String tagUserName;
 
 		public NewSocialCommentData(String mcommentText) {
 			try {
 				commentText = mcommentText;
+				tagUserID = tag_userID;
+				tagUserName = tag_userName;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -558,9 +570,9 @@ public class SocialCommetListingDisplay {
 
 			SocialCommentBean mbean = null;
 			try {
-				// Returns null if the call throws. onPostExecute then throws on null, the
-				// exception is caught, and nothing on screen changes.
-				mbean = myCommomMethod.postSocialComment(postID, commentText, tag_userID, tag_userName);
+				// Returns null if the call throws. onPostExecute then puts the text back in the
+				// input box.
+				mbean = myCommomMethod.postSocialComment(postID, commentText, tagUserID, tagUserName);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -572,7 +584,7 @@ public class SocialCommetListingDisplay {
 		protected void onPostExecute(SocialCommentBean result) {
 			super.onPostExecute(result);
 			try {
-				if (result.isServiceSuccess()) {
+				if (result != null && result.isServiceSuccess()) {
 					progressBar_load_comment.setVisibility(View.GONE);
 					social_recycleview_view.setVisibility(View.VISIBLE);
 					txt_no_comment.setVisibility(View.GONE);
@@ -600,6 +612,8 @@ public class SocialCommetListingDisplay {
 						else if (type.equalsIgnoreCase("friendProfile"))
 							SocialPostAdapterFriendsProfile.updateCommentCount();
 					}
+				} else {
+					editText_write_comment.setText(commentText);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -636,6 +650,7 @@ public class SocialCommetListingDisplay {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			isLoadingMore = false;
 			try {
 				if (result == null) {
 					linearLayout_load_more_data.setVisibility(View.GONE);
