@@ -189,8 +189,13 @@ public class SocialLikeListingDisplay {
 
 				progressBar_load_comment.setVisibility(View.GONE);
 				social_recycleview_view.setVisibility(View.VISIBLE);
-				// The first bean carries the service status. A null or empty list throws here,
-				// leaving the container visible with no adapter.
+				// The first bean carries the service status. A null or empty list shows the
+				// no-data text instead.
+				if (mList == null || mList.isEmpty()) {
+					txt_no_comment.setVisibility(View.VISIBLE);
+					mRecyclerView.setVisibility(View.GONE);
+					return;
+				}
 				FriendRequestBean mBean = mList.get(0);
 				if (mBean.isServiceSuccess()) {
 					mAdapter = new SocialLikeAdapter(fragmentActivity, mList,
