@@ -24,6 +24,7 @@ import com.talrelix.socialmedia.util.ConnectionDetector;
 import com.talrelix.socialmedia.util.MyCommomMethod;
 import com.talrelix.socialmedia.util.MyCommonSession;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -152,10 +153,12 @@ public class SocialPostListingDisplay {
 							}
 						});
 
-				// The first bean carries the service status for the whole response. An empty or
-				// null list throws here, and the catch swallows it.
-				SocialPostBean mBean = mList.get(0);
-				if (mBean.isServiceASuccess()) {
+				// The first bean carries the service status for the whole response. A null or
+				// empty list is treated as a failure.
+				if (mList == null) {
+					mList = new ArrayList<SocialPostBean>();
+				}
+				if (!mList.isEmpty() && mList.get(0).isServiceASuccess()) {
 
 					// The edge posts become the cursors. For a page with ids 50..31, refreshID is
 					// "50" and loadmoreID is "31".
