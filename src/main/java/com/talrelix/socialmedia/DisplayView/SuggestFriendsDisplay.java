@@ -118,7 +118,7 @@ public class SuggestFriendsDisplay {
                 SuggestFriendsDisplay.this.mSuggestFriendRecyclerView.setVisibility(View.VISIBLE);
                 // Status comes from the first bean. On failure, no adapter is set, and the empty
                 // view replaces the list.
-                if (SuggestFriendsDisplay.this.mSuggestFriendList.get(0).isServiceSuccess()) {
+                if (SuggestFriendsDisplay.this.mSuggestFriendList != null && SuggestFriendsDisplay.this.mSuggestFriendList.get(0).isServiceSuccess()) {
                     // The adapter also receives txt_EmptyView, so it can toggle the empty view
                     // itself.
                     SuggestFriendsDisplay.this.mSuggestFriendAdapter = new DrawerSuggestedFriendsAdpter(SuggestFriendsDisplay.this.fragmentActivity, SuggestFriendsDisplay.this.mSuggestFriendList, SuggestFriendsDisplay.this.mSuggestFriendRecyclerView, SuggestFriendsDisplay.this.txt_EmptyView);
