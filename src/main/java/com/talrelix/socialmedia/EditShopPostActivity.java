@@ -59,7 +59,7 @@ public class EditShopPostActivity extends AppCompatActivity {
 	
 	FragmentActivity mFragmentActivity;
 	SocialPostBean singleBean;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	String itemPrice = "",itemName= "",itemDetail = "";
 	
@@ -293,12 +293,15 @@ public class EditShopPostActivity extends AppCompatActivity {
 			super.onPostExecute(mBean);
 			try {
 				// The dialog is dismissed before the result is checked, so it closes even when
-				// mBean is null and the check below throws.
+				// mBean is null.
 				if (barProgressDialog != null && barProgressDialog.isShowing()) {
 					barProgressDialog.dismiss();
 				}
 				
-				if (mBean.isServiceASuccess()) {
+				if (mBean == null) {
+					myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+				}
+				else if (mBean.isServiceASuccess()) {
 				
 					Intent returnIntent = new Intent();
 					returnIntent.putExtra("result",mBean);
