@@ -545,6 +545,10 @@ public class EditSocialPostActivity extends AppCompatActivity {
                 if (barProgressDialog != null && barProgressDialog.isShowing()) {
                     barProgressDialog.dismiss();
                 }
+                if (mBean == null) {
+                    myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+                    return;
+                }
                 if (mBean.isServiceASuccess()) {
 
                     Intent returnIntent = new Intent();
