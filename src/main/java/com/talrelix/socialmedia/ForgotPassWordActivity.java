@@ -156,11 +156,11 @@ public class ForgotPassWordActivity extends AppCompatActivity {
                 }
                 // Matching is case-insensitive, so "y" also counts as success. Any other answer
                 // keeps the screen open for another try.
-                if (result.equalsIgnoreCase("Y")) {
+                if ("Y".equalsIgnoreCase(result)) {
                     myCommomMethod.mToast(str_message);
                     finish();
                 } else {
-                    myCommomMethod.mToast(str_message);
+                    myCommomMethod.mToast(result == null ? getResources().getString(R.string.no_internet_connection) : str_message);
                 }
 
             } catch (Exception e) {
