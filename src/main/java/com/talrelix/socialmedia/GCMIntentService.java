@@ -159,6 +159,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				resultIntent.putExtra("id", ID);
 			}else if(notificationType.equalsIgnoreCase(MyCommonKeyword.NOTIFICATION_TYPE_SHOP_PAGE_APPROVE)){
 				resultIntent = new Intent(context, MyPageProfileActivity.class);
+			}else{
+				resultIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 			}
 
 			// NEW_TASK is required when starting an activity from a service context. CLEAR_TASK
@@ -176,7 +178,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 			    mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 
-			    mBuilder.setDefaults(Notification.DEFAULT_SOUND);
+			    mBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND);
 
 
 
