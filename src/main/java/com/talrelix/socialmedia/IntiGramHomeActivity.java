@@ -275,11 +275,18 @@ public class IntiGramHomeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         System.out.println("on destroy");
-        // Stops the approval-polling service. mActivity holds the latest home instance, which may
-        // be a different one than this, and that instance is finished as well.
+        // Stops the approval-polling service. mActivity holds the latest home instance; only when
+        // that is this one is it finished and the static references to it and its views cleared.
         stopService(new Intent(this, CheckShopApprovedService.class));
-        if (mActivity != null) {
+        if (mActivity == this) {
             mActivity.finish();
+            mActivity = null;
+            txt_socialList_emptyView = null;
+            linear_pgb_socialList = null;
+            msocialListRecyclerView = null;
+            msocialListLayoutManager = null;
+            mlistingDisplay = null;
+            swipeRefreshLayout = null;
         }
         super.onDestroy();
     }
