@@ -200,9 +200,10 @@ public class LoginActivity extends AppCompatActivity {
                 if (barProgressDialog != null && barProgressDialog.isShowing()) {
                     barProgressDialog.dismiss();
                 }
-                // A null result throws here and is only logged by the catch below, so the dialog
-                // is gone and no message is shown.
-                if (result.equalsIgnoreCase("Y")) {
+                // A null result means the login call failed, so a connection message is shown.
+                if (result == null) {
+                    myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+                } else if (result.equalsIgnoreCase("Y")) {
                     // The register screen is finished and its static reference cleared, so it is
                     // not finished again later.
                     if (RegisterActivity.mActivity != null) {
