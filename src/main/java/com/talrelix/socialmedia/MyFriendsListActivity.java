@@ -204,6 +204,8 @@ public class MyFriendsListActivity extends BaseActivity
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				txt_emptyView.setVisibility(View.VISIBLE);
+				mRecyclerView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -257,6 +259,18 @@ public class MyFriendsListActivity extends BaseActivity
 					}
 					mAdapter.notifyDataSetChanged();
 					mAdapter.setLoaded();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+			else
+			{
+				try
+				{
+					myFriendList.remove(myFriendList.size() - 1);
+					mAdapter.notifyItemRemoved(myFriendList.size());
 				}
 				catch (Exception e)
 				{
