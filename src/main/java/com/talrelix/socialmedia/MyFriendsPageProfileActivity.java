@@ -124,6 +124,11 @@ public class MyFriendsPageProfileActivity extends BaseActivity
 	@Override
 	protected void onDestroy()
 	{
+		if(mFragmentActivity == this)
+		{
+			mFragmentActivity = null;
+			mAdapter = null;
+		}
 		super.onDestroy();
 	}
 
@@ -210,7 +215,13 @@ public class MyFriendsPageProfileActivity extends BaseActivity
 			{
 				linear_display_view.setVisibility(View.VISIBLE);
 				pgb_display_view.setVisibility(View.GONE);
-				if(mPageBean.isServiceSuccess())
+				if(mPageBean == null)
+				{
+					myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+					linear_display_view.setVisibility(View.GONE);
+					pgb_display_view.setVisibility(View.VISIBLE);
+				}
+				else if(mPageBean.isServiceSuccess())
 				{
 					// These values feed every getSocialList call: profile flag "1", the page id as
 					// the user, and the viewer's own id for like status.
@@ -291,8 +302,8 @@ public class MyFriendsPageProfileActivity extends BaseActivity
 				});
 				// As with the page request, the first bean reports whether the service call
 				// succeeded.
-				SocialPostBean mBean = mList.get(0);
-				if(mBean.isServiceASuccess())
+				SocialPostBean mBean = mList.isEmpty() ? null : mList.get(0);
+				if(mBean != null && mBean.isServiceASuccess())
 				{
 					// Record the ids at both ends of the list. Refresh asks from the first one and
 					// load-more from the last one.
