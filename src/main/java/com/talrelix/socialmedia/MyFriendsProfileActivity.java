@@ -198,6 +198,10 @@ public class MyFriendsProfileActivity extends BaseActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
+				if (mFriendsBean == null) {
+					myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+					return;
+				}
 				linear_display_view.setVisibility(View.VISIBLE);
 				pgb_display_view.setVisibility(View.GONE);
 
@@ -299,8 +303,11 @@ public class GetSocialData extends AsyncTask<String, String, String> {
 				});
 				
 				// The first element carries the service status for the whole response.
-				SocialPostBean mBean = mList.get(0);
-				if (mBean.isServiceASuccess()) {
+				if (mList == null) {
+					mList = new ArrayList<SocialPostBean>();
+				}
+				SocialPostBean mBean = mList.isEmpty() ? null : mList.get(0);
+				if (mBean != null && mBean.isServiceASuccess()) {
 	
 					// The first post becomes the refresh cursor and the last post the load-more
 					// cursor.
