@@ -27,6 +27,7 @@ import com.talrelix.socialmedia.adapter.SocialPostAdapterMyProfile;
 import com.talrelix.socialmedia.util.MyCommonKeyword;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -122,7 +123,15 @@ public class MyProfileActivity extends BaseActivity {
 				mAdapter.notifyDataSetChanged();
 			} else if (requestCode == 1 && resultCode == RESULT_OK) {
 				// A banner picked from the gallery.
-				Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+				InputStream in = getContentResolver().openInputStream(data.getData());
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					if (in != null) {
+						in.close();
+					}
+				}
 				new UpdateBannerImage(bitmap).execute();
 			} else if (requestCode == 0 && resultCode == RESULT_OK) {
 				// A banner from the camera, which wrote it to temp.jpg at the root of external
@@ -238,8 +247,8 @@ public class MyProfileActivity extends BaseActivity {
 				});
 
 				// The first element carries the service status for the whole response.
-				SocialPostBean mBean = mList.get(0);
-				if (mBean.isServiceASuccess()) {
+				SocialPostBean mBean = mList.isEmpty() ? null : mList.get(0);
+				if (mBean != null && mBean.isServiceASuccess()) {
 
 					// The first post becomes the refresh cursor and the last post the load-more
 					// cursor.
