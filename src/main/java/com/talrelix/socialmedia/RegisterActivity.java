@@ -169,7 +169,9 @@ public class RegisterActivity extends AppCompatActivity {
                 if (barProgressDialog != null && barProgressDialog.isShowing()) {
                     barProgressDialog.dismiss();
                 }
-                if (result.equalsIgnoreCase("Y")) {
+                if (result == null) {
+                    myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+                } else if (result.equalsIgnoreCase("Y")) {
                     Intent in = new Intent(RegisterActivity.this, IntiGramHomeActivity.class);
                     startActivity(in);
                     mActivity = null;
