@@ -262,8 +262,7 @@ public class SelectFriendsActivity extends AppCompatActivity{
 
                 // The first element marks success. Selection is reset only on that path before
                 // binding.
-                FriendRequestBean mBean = mfriendList.get(0);
-                if (mBean.isServiceSuccess()) {
+                if (mfriendList != null && mfriendList.size() > 0 && mfriendList.get(0).isServiceSuccess()) {
                     for(int i=0; i<mfriendList.size(); i++){
                         mfriendList.get(i).setIsSelected(false);
                     }
