@@ -593,9 +593,11 @@ public class SharePostActivity extends AppCompatActivity{
                     barProgressDialog.dismiss();
                 }
 
-                // A null result throws here, and the exception is caught below, so the dialog is
-                // already dismissed and the screen stays open.
-                if (mBean.isServiceASuccess()) {
+                // A null result shows the connection message after the dialog is dismissed, and
+                // the screen stays open.
+                if (mBean == null) {
+                    myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+                } else if (mBean.isServiceASuccess()) {
                     // The static reference is cleared after finishing, so a later share does not
                     // finish that screen again.
                     if(SelectFriendsActivity.mFragmentActivity != null){
