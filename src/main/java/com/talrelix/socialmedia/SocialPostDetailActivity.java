@@ -401,14 +401,15 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 
 				if (total_shared_user > 1) {
 					all_shared_user = "";
+					isPublishDisplay = false;
 					// Every entry except the last is listed, each followed by ", ".
 					for (int k = 0; k < total_shared_user - 1; k++) {
 						all_shared_user = all_shared_user + "" + shareUserList.get(k).getShareName() + ", ";
 
-						// Each pass overwrites the flag, so after the loop it reflects only the
-						// entry at index total_shared_user - 2. With a single sharer this loop is
+						// After the loop the flag is true when any listed entry is the logged
+						// user. With a single sharer this loop is
 						// skipped and the flag keeps whatever value it already had.
-						if (shareUserList.get(k).getShareUserID().equalsIgnoreCase(myCommonSession.getLoggedUserID())) {
+						if (isPublishDisplay || shareUserList.get(k).getShareUserID().equalsIgnoreCase(myCommonSession.getLoggedUserID())) {
 							isPublishDisplay = true;
 						} else {
 							isPublishDisplay = false;
@@ -442,10 +443,9 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 					ss.setSpan(new ShareUsernameText(mFragmentActivity.getApplicationContext(), mFragmentActivity, str_postByUserID, str_postByPostFrom), start_second, end_second, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 					// The name list starts after tag_msg_shared_post_to and the one space that
-					// follows it. This fixed 11 holds only while that text plus the space is 11
-					// characters long; any other length shifts every per-name span. With
-					// end_second at 17, the first listed name starts at 28.
-					int start_dynamic = end_second + 11;
+					// follows it. With end_second at 17 and a 10-character
+					// tag_msg_shared_post_to, the first listed name starts at 28.
+					int start_dynamic = end_second + tag_msg_shared_post_to.length() + 1;
 
 					for (int k = 0; k < total_shared_user - 1; k++) {
 						String name = shareUserList.get(k).getShareName();
@@ -965,14 +965,13 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 			RelativeLayout relative_image_url = (RelativeLayout) itemLayoutView.findViewById(R.id.post_image_ll);
 			relative_image_url.setVisibility(View.GONE);
 
-			if (!singleBean.getSmall_image_height().equalsIgnoreCase("") || !singleBean.getSmall_image_width().equalsIgnoreCase("")) {
+			if (!singleBean.getSmall_image_height().equalsIgnoreCase("") && !singleBean.getSmall_image_width().equalsIgnoreCase("")) {
 
 				int targetWidth = myCommonSession.getDeviceWidth();
 
 				// Scales the image box to the full device width while keeping the reported ratio.
 				// Example: a 400 wide, 300 high image on a 1080-pixel-wide device gives a ratio of
-				// 0.75 and a height of 810. If only one size is set, parsing the empty one throws,
-				// and everything after this point is skipped.
+				// 0.75 and a height of 810. The box is resized only when both sizes are set.
 				double aspectRatio = (double) Integer.parseInt(singleBean.getSmall_image_height()) / Integer.parseInt(singleBean.getSmall_image_width());
 				int targetHeight = (int) (targetWidth * aspectRatio);
 				// The LayoutParams class must match the container that holds post_image_ll in this
@@ -1106,7 +1105,7 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 			RelativeLayout relative_image_url = (RelativeLayout) itemLayoutView.findViewById(R.id.post_image_ll);
 			relative_image_url.setVisibility(View.GONE);
 
-			if (!singleBean.getSmall_image_height().equalsIgnoreCase("") || !singleBean.getSmall_image_width().equalsIgnoreCase("")) {
+			if (!singleBean.getSmall_image_height().equalsIgnoreCase("") && !singleBean.getSmall_image_width().equalsIgnoreCase("")) {
 
 				int targetWidth = myCommonSession.getDeviceWidth();
 
@@ -1615,12 +1614,13 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 		protected String doInBackground(String... params) {
 			try {
 
-				// Runs on a worker thread and replaces the static singleBean. Any exception is
-				// swallowed here, leaving singleBean as it was.
+				// Runs on a worker thread and replaces the static singleBean. An exception leaves
+				// singleBean as it was and is reported through the result.
 				singleBean = myCommomMethod.getSocialDetailData(postID);
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "failed";
 			}
 			return null;
 		}
@@ -1636,7 +1636,11 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 				// progress bar stays up, and the server message appears as a toast.
 				linear_view.setVisibility(View.VISIBLE);
 				pgb.setVisibility(View.GONE);
-				if (singleBean.isServiceASuccess()) {
+				if (result != null) {
+					myCommomMethod.mToast(mFragmentActivity.getResources().getString(R.string.no_internet_connection));
+					linear_view.setVisibility(View.GONE);
+					pgb.setVisibility(View.VISIBLE);
+				} else if (singleBean.isServiceASuccess()) {
 					setDATA(rowView);
 				} else {
 					myCommomMethod.mToast(singleBean.getNullmessage());
