@@ -225,7 +225,9 @@ public class UpdateMyPageProfile extends AppCompatActivity {
                 if (barProgressDialog != null && barProgressDialog.isShowing()) {
                     barProgressDialog.dismiss();
                 }
-                if (result.equalsIgnoreCase("Y")) {
+                if (result == null) {
+                    myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+                } else if (result.equalsIgnoreCase("Y")) {
                     myCommomMethod.mToast(getResources().getString(R.string.profile_update_success));
                     finish();
                 } else {
