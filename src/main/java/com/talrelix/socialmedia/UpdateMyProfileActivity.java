@@ -154,7 +154,10 @@ public class UpdateMyProfileActivity extends AppCompatActivity {
                 if (barProgressDialog != null && barProgressDialog.isShowing()) {
                     barProgressDialog.dismiss();
                 }
-                if (mBean.isServiceSuccess()) {
+                if (mBean == null) {
+                    myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+                    finish();
+                } else if (mBean.isServiceSuccess()) {
                     edt_name.setText(mBean.get_UserName());
                     edt_status.setText(mBean.get_UserStatus());
                     myCommomMethod.setUserImage(UpdateMyProfileActivity.this, mBean.get_UserImage(), img_profile, pgb_profile);
@@ -205,7 +208,9 @@ public class UpdateMyProfileActivity extends AppCompatActivity {
                 if (barProgressDialog != null && barProgressDialog.isShowing()) {
                     barProgressDialog.dismiss();
                 }
-                if (mBean.isServiceSuccess()) {
+                if (mBean == null) {
+                    myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+                } else if (mBean.isServiceSuccess()) {
                     // The drawer and the profile screens read these keys.
                     myCommonSession.storeLoggedName(mBean.get_UserName());
                     myCommonSession.storeLoggedUserstatus(mBean.get_UserStatus());
