@@ -88,7 +88,7 @@ public class UpdatePasswordActivity extends AppCompatActivity{
                         myCommomMethod.mToast(getResources().getString(R.string.register_enter) + " " + getResources().getString(R.string.enter_new_password));
                     } else if (str_confirm_new_pass == null || str_confirm_new_pass.equalsIgnoreCase("")) {
                         myCommomMethod.mToast(getResources().getString(R.string.register_enter) + " " + getResources().getString(R.string.enter_new_comfirm_password));
-                    } else if (!str_new_pass.equalsIgnoreCase(str_confirm_new_pass)) {
+                    } else if (!str_new_pass.equals(str_confirm_new_pass)) {
                         myCommomMethod.mToast(getResources().getString(R.string.register_password_wrong));
                     } else {
 
@@ -160,9 +160,11 @@ public class UpdatePasswordActivity extends AppCompatActivity{
                     barProgressDialog.dismiss();
                 }
 
-                // Success is only the text "Y" in either letter case; any other response is shown
-                // to the user as the message itself.
-                if (result.equalsIgnoreCase("Y")) {
+                // Success is only the text "Y" in either letter case; any other non-null response
+                // is shown to the user as the message itself.
+                if (result == null) {
+                    myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
+                } else if (result.equalsIgnoreCase("Y")) {
                     myCommomMethod.mToast(getResources().getString(R.string.update_success));
                     // Closing on success returns to the previous screen.
                     finish();
