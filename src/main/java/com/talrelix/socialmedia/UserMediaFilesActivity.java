@@ -159,9 +159,9 @@ public class UserMediaFilesActivity extends AppCompatActivity {
 
 
                 // The first element carries the service status for the whole response.
-                UserMediaBean mBean = userMediaList.get(0);
+                UserMediaBean mBean = userMediaList.isEmpty() ? null : userMediaList.get(0);
 
-                if (mBean.isServiceSuccess()) {
+                if (mBean != null && mBean.isServiceSuccess()) {
                     adapter = new UserMediaGridAdapter(UserMediaFilesActivity.this, userMediaList);
                     gridView.setAdapter(adapter);
                     loadingMore = false;
@@ -187,6 +187,8 @@ public class UserMediaFilesActivity extends AppCompatActivity {
 
                                 isInternetPresent = cd.isConnectingToInternet();
                                 if (isInternetPresent) {
+                                    limit = limit + 20;
+                                    loadingMore = true;
                                     FakeNetLoaderAll fl = new FakeNetLoaderAll();
                                     fl.execute();
                                 } else {
@@ -223,10 +225,8 @@ public class UserMediaFilesActivity extends AppCompatActivity {
 
             try {
 
-                // The offset advances and the flag is raised on the background thread, before the
-                // request.
-                limit = limit + 20;
-                loadingMore = true;
+                // The offset advances and the flag is raised on the UI thread, before the
+                // task starts.
 
 
                 // This list replaces the current one, and onPostExecute builds a new adapter from
