@@ -33,9 +33,8 @@ public class TutorialFragment extends Fragment {
 	
 	
 	/**
-	 * Values are stored in plain fields, not in fragment arguments. Of these, only title is saved
-	 * and restored when the fragment is recreated; desc, the logos and pos fall back to field
-	 * defaults.
+	 * Values are stored in plain fields, not in fragment arguments. They are saved and restored
+	 * through the instance state when the fragment is recreated.
 	 */
 	public static TutorialFragment newInstance(String mtitle, String mDesc, int rTopLogo, int rBottomLogo, int position) {
 
@@ -61,8 +60,12 @@ public class TutorialFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		if ((savedInstanceState != null)
 				&& savedInstanceState.containsKey(KEY_CONTENT)) {
-			// Restores only the title saved in onSaveInstanceState.
+			// Restores the values saved in onSaveInstanceState.
 			title = savedInstanceState.getString(KEY_CONTENT);
+			desc = savedInstanceState.getString(KEY_CONTENT + ":desc");
+			topLogo = savedInstanceState.getInt(KEY_CONTENT + ":topLogo");
+			bottomLogo = savedInstanceState.getInt(KEY_CONTENT + ":bottomLogo");
+			pos = savedInstanceState.getInt(KEY_CONTENT + ":pos");
 		}
 		
 	}
@@ -131,6 +134,10 @@ public class TutorialFragment extends Fragment {
 		super.onSaveInstanceState(outState);
 		// The key must match the one read in onCreate.
 		outState.putString(KEY_CONTENT, title);
+		outState.putString(KEY_CONTENT + ":desc", desc);
+		outState.putInt(KEY_CONTENT + ":topLogo", topLogo);
+		outState.putInt(KEY_CONTENT + ":bottomLogo", bottomLogo);
+		outState.putInt(KEY_CONTENT + ":pos", pos);
 		
 	}
 }
