@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrelix.socialmedia.Loader.PartOfImageLoader;
 import com.talrelix.socialmedia.R;
 import com.talrelix.socialmedia.util.CircleImageView;
@@ -149,7 +150,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // An existing like sends no request; only a toast is shown.
                                 MyCommomMethod.customToastMessage(activity.getResources().getString(R.string.this_post_is_already_liked_by_you), activity);
                             } else {
-                                int total_like_count = 0;
+                                int total_like_count = 1;
                                 if (achivementbean_local.getLikeCount() != null && !achivementbean_local.getLikeCount().equals("") && !achivementbean_local.getLikeCount().equals("")) {
                                     total_like_count = Integer.parseInt(achivementbean_local.getLikeCount()) + 1;
                                 }
@@ -168,7 +169,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 new LikeORDislikePost(1, position).execute("");
                             }
                         } else {
-                            int total_like_count = 0;
+                            int total_like_count = 1;
                             if (achivementbean_local.getLikeCount() != null && !achivementbean_local.getLikeCount().equals("") && !achivementbean_local.getLikeCount().equals("")) {
                                 total_like_count = Integer.parseInt(achivementbean_local.getLikeCount()) + 1;
                             }
@@ -202,7 +203,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } else {
                             int total_like_count = 0;
                             if (achivementbean_local.getLikeCount() != null && !achivementbean_local.getLikeCount().equals("") && !achivementbean_local.getLikeCount().equals("")) {
-                                if ((total_like_count = Integer.parseInt(achivementbean_local.getLikeCount()) - 1) == -1) {
+                                if ((total_like_count = Integer.parseInt(achivementbean_local.getLikeCount()) - ("1".equals(achivementbean_local.getIsLike()) ? 1 : 0)) == -1) {
                                     total_like_count = 0;
                                 }
                             }
@@ -217,7 +218,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         int total_like_count = 0;
                         if (achivementbean_local.getLikeCount() != null && !achivementbean_local.getLikeCount().equals("") && !achivementbean_local.getLikeCount().equals("")) {
-                            if ((total_like_count = Integer.parseInt(achivementbean_local.getLikeCount()) - 1) == -1) {
+                            if ((total_like_count = Integer.parseInt(achivementbean_local.getLikeCount()) - ("1".equals(achivementbean_local.getIsLike()) ? 1 : 0)) == -1) {
                                 total_like_count = 0;
                             }
                         }
@@ -232,9 +233,12 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
             // The profile image is requested only for a URL that MyCommomMethod accepts; otherwise
-            // the loader is not called for this row.
+            // any pending load for this row is cancelled and the default picture shown.
             if (MyCommomMethod.isImageUrlValid(achivementbean.getProfile_image())) {
                 imageLoader.DisplayImage(achivementbean.getProfile_image(), customViewHolder.circleImageView_profile_pic, customViewHolder.progressBar_profile_pic);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(customViewHolder.circleImageView_profile_pic);
+                customViewHolder.circleImageView_profile_pic.setImageResource(R.drawable.defult_profileimg);
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -347,13 +351,13 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     try {
                         customTextAGA_no_record_found.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.VISIBLE);
-                        // parameterbean is one shared instance. Fields are written on the UI
-                        // thread and read later on a worker thread, so a second request started
-                        // before the first runs sends the second set of values for both.
-                        parameterbean.setAchivementId(achivementbean_comment.getAchivementId());
-                        parameterbean.setUserID(myCommonSession.getLoggedUserID());
-                        parameterbean.setAchivementCommenttext(editText_write_comment.getText().toString());
-                        new AddNewComment(mRecyclerView, editText_write_comment, position).execute("");
+                        // Each request has its own values, so a second request started before
+                        // the first runs does not change what the first sends.
+                        AddNewComment addNewComment = new AddNewComment(mRecyclerView, editText_write_comment, position);
+                        addNewComment.commentParameterbean.setAchivementId(achivementbean_comment.getAchivementId());
+                        addNewComment.commentParameterbean.setUserID(myCommonSession.getLoggedUserID());
+                        addNewComment.commentParameterbean.setAchivementCommenttext(editText_write_comment.getText().toString());
+                        addNewComment.execute("");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -475,19 +479,26 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if (firstTimeOrSecondTime == 2) {
                 MyCommomMethod.customToastMessage(activity.getResources().getString(R.string.no_more_coment_found), activity);
                 linearLayout_load_more_commnet.setVisibility(View.GONE);
+            } else if (firstTimeOrSecondTime == 1) {
+                progressBar.setVisibility(View.GONE);
+                relativeLayout_progress.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
+                customTextAGA_no_record_found.setVisibility(View.VISIBLE);
+                linearLayout_load_more_commnet.setVisibility(View.GONE);
             }
         }
 
     }
 
     /**
-     * Posts the comment held in parameterbean. On success it appends the comment to the dialog and
+     * Posts the comment held in commentParameterbean. On success it appends the comment to the dialog and
      * increments the post's comment count.
      */
     public class AddNewComment extends AsyncTask<String, String, AchivementCommentbean> {
         RecyclerView recyclerView;
         EditText editText_write_commnet;
         int position;
+        Parameterbean commentParameterbean = new Parameterbean();
 
         AddNewComment(RecyclerView mrecyclerView, EditText meditText_write_commnet, int mposition) {
             recyclerView = mrecyclerView;
@@ -504,7 +515,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         protected AchivementCommentbean doInBackground(String... params) {
             AchivementCommentbean achivementCommentbean = null;
             try {
-                achivementCommentbean = myCommomMethod.addSingleComment(parameterbean);
+                achivementCommentbean = myCommomMethod.addSingleComment(commentParameterbean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -525,10 +536,13 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // item below.
                     achivementCommentbeanArrayList.add(achivementCommentbean);
                     final Achivementbean achivementbean = AchivementMainActivity.achivementbeanArrayList.get(position);
+                    // A non-empty getCommentCount() must be a numeric string at this point, or
+                    // parseInt throws into the catch before the post is removed.
+                    int comment_count = 0;
+                    if (achivementbean.getCommentCount() != null && !achivementbean.getCommentCount().equals("")) {
+                        comment_count = Integer.parseInt(achivementbean.getCommentCount());
+                    }
                     AchivementMainActivity.achivementbeanArrayList.remove(position);
-                    // getCommentCount() must be a numeric string at this point, or parseInt throws
-                    // into the catch.
-                    int comment_count = Integer.parseInt(achivementbean.getCommentCount());
                     achivementbean.setCommentCount(String.valueOf(comment_count + 1));
                     // The post now refers to the same static list object, so later changes to that
                     // list are visible through the post as well.
@@ -557,6 +571,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 1 = like, 0 = dislike
         int likeDislikeflag;
         int selectedPosition;
+        Parameterbean likeParameterbean = new Parameterbean();
 
         LikeORDislikePost(int mlikeDislikeFlag, int mselectedPosition) {
             likeDislikeflag = mlikeDislikeFlag;
@@ -566,19 +581,18 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            likeParameterbean.setUserID(myCommonSession.getLoggedUserID());
+            // The position is resolved against the shared list on the UI thread when the task
+            // starts, straight after the tap updated that list.
+            likeParameterbean.setAchivementId(AchivementMainActivity.achivementbeanArrayList.get(selectedPosition).getAchivementId());
+            likeParameterbean.setLikeType(String.valueOf(likeDislikeflag));
         }
 
         @Override
         protected LikeDislikebean doInBackground(String... params) {
             LikeDislikebean likeDislikebean = null;
             try {
-                parameterbean.setUserID(myCommonSession.getLoggedUserID());
-                // The position is resolved against the shared list when the task runs on the
-                // worker thread, not when it was tapped. A list change in between sends the id of
-                // whatever post is then at that index.
-                parameterbean.setAchivementId(AchivementMainActivity.achivementbeanArrayList.get(selectedPosition).getAchivementId());
-                parameterbean.setLikeType(String.valueOf(likeDislikeflag));
-                likeDislikebean = myCommomMethod.likeORDislikeAchivementPost(parameterbean);
+                likeDislikebean = myCommomMethod.likeORDislikeAchivementPost(likeParameterbean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
