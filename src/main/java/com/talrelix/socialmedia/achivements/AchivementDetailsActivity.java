@@ -62,7 +62,8 @@ public class AchivementDetailsActivity extends AppCompatActivity {
     ConnectionDetector connectionDetector = null;
     PartOfImageLoader imageLoader = null;
     /**
-     * Static reference that each new instance overwrites with itself in onCreate.
+     * Static reference that each new instance overwrites with itself in onCreate and clears in
+     * onDestroy.
      */
     public static FragmentActivity mFragmentActivity;
     private final int VIEW_TYPE_ITEM = 0;
@@ -198,23 +199,25 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                         if (achivementbean.getIsLike().equals("1"))
                             MyCommomMethod.customToastMessage(getResources().getString(R.string.this_post_is_already_liked_by_you), AchivementDetailsActivity.this);
                         else {
-                            int total_like_count = 0;
+                            int total_like_count = 1;
                             if (achivementbean.getLikeCount() != null && !achivementbean.getLikeCount().equals("") && !achivementbean.getLikeCount().equals(""))
                                 total_like_count = Integer.parseInt(achivementbean.getLikeCount()) + 1;
+                            LikeORDislikePost likeORDislikePost = new LikeORDislikePost(1);
                             achivementbean.setLikeCount(String.valueOf(total_like_count));
                             achivementbean.setIsLike("1");
                             achivementbean.setIsDislike("0");
                             // The flag is sent as the like type: 1 means like and 0 means dislike.
-                            new LikeORDislikePost(1).execute("");
+                            likeORDislikePost.execute("");
                         }
                     } else {
-                        int total_like_count = 0;
+                        int total_like_count = 1;
                         if (achivementbean.getLikeCount() != null && !achivementbean.getLikeCount().equals("") && !achivementbean.getLikeCount().equals(""))
                             total_like_count = Integer.parseInt(achivementbean.getLikeCount()) + 1;
+                        LikeORDislikePost likeORDislikePost = new LikeORDislikePost(1);
                         achivementbean.setLikeCount(String.valueOf(total_like_count));
                         achivementbean.setIsLike("1");
                         achivementbean.setIsDislike("0");
-                        new LikeORDislikePost(1).execute("");
+                        likeORDislikePost.execute("");
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -238,20 +241,24 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                         if (achivementbean.getLikeCount() != null && !achivementbean.getLikeCount().equals("") && !achivementbean.getLikeCount().equals(""))
                             if ((total_like_count = Integer.parseInt(achivementbean.getLikeCount()) - 1) == -1)
                                 total_like_count = 0;
-                        achivementbean.setLikeCount(String.valueOf(total_like_count));
+                        LikeORDislikePost likeORDislikePost = new LikeORDislikePost(0);
+                        if ("1".equals(achivementbean.getIsLike()))
+                            achivementbean.setLikeCount(String.valueOf(total_like_count));
                         achivementbean.setIsDislike("1");
                         achivementbean.setIsLike("0");
-                        new LikeORDislikePost(0).execute("");
+                        likeORDislikePost.execute("");
                     }
                 } else {
                     int total_like_count = 0;
                     if (achivementbean.getLikeCount() != null && !achivementbean.getLikeCount().equals("") && !achivementbean.getLikeCount().equals(""))
                         if ((total_like_count = Integer.parseInt(achivementbean.getLikeCount()) - 1) == -1)
                             total_like_count = 0;
-                    achivementbean.setLikeCount(String.valueOf(total_like_count));
+                    LikeORDislikePost likeORDislikePost = new LikeORDislikePost(0);
+                    if ("1".equals(achivementbean.getIsLike()))
+                        achivementbean.setLikeCount(String.valueOf(total_like_count));
                     achivementbean.setIsDislike("1");
                     achivementbean.setIsLike("0");
-                    new LikeORDislikePost(0).execute("");
+                    likeORDislikePost.execute("");
                 }
             }
         });
@@ -259,6 +266,13 @@ public class AchivementDetailsActivity extends AppCompatActivity {
         // view keeps its layout image.
         if (MyCommomMethod.isImageUrlValid(achivementbean.getProfile_image()))
             imageLoader.DisplayImage(achivementbean.getProfile_image(), circleImageView_profile_pic, progressBar_profile_pic);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFragmentActivity == this)
+            mFragmentActivity = null;
+        super.onDestroy();
     }
 
     @Override
@@ -328,10 +342,11 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                         customTextAGA_no_record_found.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.VISIBLE);
                         // The text is sent exactly as typed, and an empty field is sent too.
-                        parameterbean.setAchivementId(achivementbean.getAchivementId());
-                        parameterbean.setUserID(myCommonSession.getLoggedUserID());
-                        parameterbean.setAchivementCommenttext(editText_write_comment.getText().toString());
-                        new AddNewComment(mRecyclerView, editText_write_comment).execute("");
+                        AddNewComment addNewComment = new AddNewComment(mRecyclerView, editText_write_comment);
+                        addNewComment.commentParameterbean.setAchivementId(achivementbean.getAchivementId());
+                        addNewComment.commentParameterbean.setUserID(myCommonSession.getLoggedUserID());
+                        addNewComment.commentParameterbean.setAchivementCommenttext(editText_write_comment.getText().toString());
+                        addNewComment.execute("");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -375,12 +390,13 @@ public class AchivementDetailsActivity extends AppCompatActivity {
 
     /**
      * Posts one comment using the text, achievement id and user id already placed in
-     * parameterbean. If the call throws, null is returned, onPostExecute fails at the first check
+     * commentParameterbean. If the call throws, null is returned, onPostExecute fails at the first check
      * inside its catch, and nothing changes.
      */
     public class AddNewComment extends AsyncTask<String, String, AchivementCommentbean> {
         RecyclerView recyclerView;
         EditText editText_write_commnet;
+        Parameterbean commentParameterbean = new Parameterbean();
 
         AddNewComment(RecyclerView mrecyclerView, EditText meditText_write_commnet) {
             recyclerView = mrecyclerView;
@@ -391,7 +407,7 @@ public class AchivementDetailsActivity extends AppCompatActivity {
         protected AchivementCommentbean doInBackground(String... arg) {
             AchivementCommentbean achivementCommentbean = null;
             try {
-                achivementCommentbean = myCommomMethod.addSingleComment(parameterbean);
+                achivementCommentbean = myCommomMethod.addSingleComment(commentParameterbean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -416,7 +432,7 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                     // Scrolls to the last position, where the new comment was just appended.
                     recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, commentbeanAdapter.getItemCount() - 1);
                     editText_write_commnet.setText(" ");
-                    customTextAGA_comments_count.setText(String.valueOf(achivementbean.getCommentCount()));
+                    MyCommomMethod.commonSetTextByCheckingEmptyText(getResources().getString(R.string.comments), achivementbean.getCommentCount(), customTextAGA_comments_count, true);
                     MyCommomMethod.customToastMessage(getResources().getString(R.string.comment_posted_successfully), AchivementDetailsActivity.this);
                 }
             } catch (Exception e) {
@@ -561,11 +577,15 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                     relativeLayout_progress.setVisibility(View.GONE);
                 }
             } else {
-                // A failed first load changes nothing. A failed older-page load is treated as the
-                // end of history, so the load-more row is hidden and it cannot be tapped again.
-                if (firstTimeOrSecondTime == 1)
-                    ;
-                else if (firstTimeOrSecondTime == 2) {
+                // A failed first load shows the no-record text. A failed older-page load is treated
+                // as the end of history, so the load-more row is hidden and it cannot be tapped again.
+                if (firstTimeOrSecondTime == 1) {
+                    progressBar.setVisibility(View.GONE);
+                    relativeLayout_progress.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
+                    customTextAGA_no_record_found.setVisibility(View.VISIBLE);
+                    linearLayout_load_more_commnet.setVisibility(View.GONE);
+                } else if (firstTimeOrSecondTime == 2) {
                     MyCommomMethod.customToastMessage(getResources().getString(R.string.no_more_coment_found), AchivementDetailsActivity.this);
                     linearLayout_load_more_commnet.setVisibility(View.GONE);
                 }
@@ -583,6 +603,9 @@ public class AchivementDetailsActivity extends AppCompatActivity {
      */
     public class LikeORDislikePost extends AsyncTask<String, String, LikeDislikebean> {
         int likeDislikeflag;
+        String previousLikeCount = achivementbean.getLikeCount();
+        String previousIsLike = achivementbean.getIsLike();
+        String previousIsDislike = achivementbean.getIsDislike();
 
         LikeORDislikePost(int mlikeDislikeFlag) {
             likeDislikeflag = mlikeDislikeFlag;
@@ -608,6 +631,12 @@ public class AchivementDetailsActivity extends AppCompatActivity {
             try {
                 // Icons and the likes text are redrawn from the flags the click handler already
                 // set, and only when the service reports success.
+                if (likeDislikebean == null || !likeDislikebean.isServiceSuccess()) {
+                    achivementbean.setLikeCount(previousLikeCount);
+                    achivementbean.setIsLike(previousIsLike);
+                    achivementbean.setIsDislike(previousIsDislike);
+                    return;
+                }
                 if (likeDislikebean.isServiceSuccess()) {
                     if (achivementbean.getIsLike() != null && !achivementbean.getIsLike().equals("") && !achivementbean.getIsLike().equals("0")) {
                         if (achivementbean.getIsLike().equals("1"))
