@@ -127,7 +127,9 @@ public class AchivementMainActivity extends BaseActivity implements SwipeRefresh
         super.onDetachedFromWindow();
         // Clearing the static reference stops AddAchivement from finishing an instance that is no
         // longer attached.
-        achivementMainActivity = null;
+        if (achivementMainActivity == this) {
+            achivementMainActivity = null;
+        }
 
     }
 
@@ -230,7 +232,7 @@ public class AchivementMainActivity extends BaseActivity implements SwipeRefresh
             if (cd.isConnectingToInternet()) {
                 parameterbean.setRefresh_flag(1);
                 // A refresh sends flag 1 with the newest (top) achievement id as the cursor. With
-                // an empty list, get(0) throws, the catch swallows it, and no request starts.
+                // an empty list, get(0) throws, the catch stops the spinner, and no request starts.
                 parameterbean.setAchivementId(achivementbeanArrayList.get(0).getAchivementId());
                 // While this flag is set, onMoreAsked starts no load-more request.
                 // setupAchivementUI clears it once the refresh reply is handled, and its
@@ -242,6 +244,7 @@ public class AchivementMainActivity extends BaseActivity implements SwipeRefresh
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mRecyclerView.setRefreshing(false);
         }
     }
 
@@ -520,7 +523,12 @@ public class AchivementMainActivity extends BaseActivity implements SwipeRefresh
             BitmapFactory.Options mybitmap1 = new BitmapFactory.Options();
             // This first pass reads only the image dimensions and allocates no pixels.
             mybitmap1.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, mybitmap1);
+            FileInputStream boundsStream = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, mybitmap1);
+            } finally {
+                boundsStream.close();
+            }
             final int REQUIRED_SIZE = 300;
             int width_tmp = mybitmap1.outWidth, height_tmp = mybitmap1.outHeight;
             int scale = 1;
@@ -542,8 +550,15 @@ public class AchivementMainActivity extends BaseActivity implements SwipeRefresh
             // inSampleSize is a power of two, so the decoder reads every scale-th pixel in each
             // direction.
             bitmap_option.inSampleSize = scale;
-            mybitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, bitmap_option);
+            FileInputStream imageStream = new FileInputStream(f);
+            try {
+                mybitmap = BitmapFactory.decodeStream(imageStream, null, bitmap_option);
+            } finally {
+                imageStream.close();
+            }
         } catch (FileNotFoundException e) {
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return mybitmap;
     }
@@ -682,6 +697,7 @@ public class AchivementMainActivity extends BaseActivity implements SwipeRefresh
                 viewHolder = (ViewHolder) v.getTag();
 
             }
+            viewHolder.imagescrollbean = imagescrollbean;
             // A cell shows either the add button or an image with its description, never both.
             if (imagescrollbean.isUsedForAddImage()) {
                 viewHolder.relativeLayout_image_dispaly.setVisibility(View.GONE);
@@ -788,10 +804,10 @@ public class AchivementMainActivity extends BaseActivity implements SwipeRefresh
 
         public void setupAchivementUI(int index, ArrayList<Achivementbean> achivementbeanArrayList_local) {
             // The first element carries the service status for the whole batch. A null or empty
-            // result throws here, before any view is touched, and the exception reaches
-            // onPostExecute's catch.
-            Achivementbean achivementbean_main = achivementbeanArrayList_local.get(0);
+            // result throws here, before any view is touched, and the catch below stops the
+            // spinners.
             try {
+                Achivementbean achivementbean_main = achivementbeanArrayList_local.get(0);
 
                 if (index == 1) {
                     if (achivementbean_main.isServiceASuccess()) {
@@ -873,6 +889,9 @@ public class AchivementMainActivity extends BaseActivity implements SwipeRefresh
             } catch (Exception e) {
                 e.printStackTrace();
                 isCalledFromRefreshLayout = false;
+                mRecyclerView.hideMoreProgress();
+                mRecyclerView.hideProgress();
+                mRecyclerView.setRefreshing(false);
             }
         }
     }
