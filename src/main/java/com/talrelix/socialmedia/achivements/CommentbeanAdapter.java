@@ -69,8 +69,8 @@ public class CommentbeanAdapter extends RecyclerView.Adapter<CommentbeanAdapter.
 
             String imageUrl = achivementCommentbean.getProfile_pic();
 
-            // A load starts only for URLs that isImageUrlValid accepts. Otherwise the image view
-            // and progress bar are left untouched.
+            // A load starts only for URLs that isImageUrlValid accepts. Otherwise any pending load
+            // is cancelled, the image view is cleared and the progress bar is hidden.
             if (MyCommomMethod.isImageUrlValid(imageUrl)) {
                 ImageLoader.getInstance().
                         displayImage(achivementCommentbean.getProfile_pic(),
@@ -106,6 +106,10 @@ public class CommentbeanAdapter extends RecyclerView.Adapter<CommentbeanAdapter.
                                         customViewHolder.progressBar.setProgress(Math.round(100.0f * current / total));
                                     }
                                 });
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(customViewHolder.commented_CircleImageView);
+                customViewHolder.commented_CircleImageView.setImageResource(R.drawable.defult_profileimg);
+                customViewHolder.progressBar.setVisibility(View.GONE);
             }
             // The username and avatar taps share one redirect. Any exception is logged and
             // swallowed so a tap cannot crash the list.
