@@ -196,10 +196,11 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public void onBindViewHolder(RecyclerView.ViewHolder holder,
 								 final int position) {
 		// Each branch sets all four section containers, so a recycled holder shows only the
-		// section for this post. Any exception during binding is printed, and the row keeps
-		// whatever it already held.
+		// section for this post. Any exception during binding is printed, and the row is
+		// hidden until a later bind succeeds.
 		if (holder instanceof ViewHolder) {
 			try {
+				holder.itemView.setVisibility(View.VISIBLE);
 				ViewHolder viewHolder = (ViewHolder) holder;
 				final SocialPostBean singleBean = mList.get(position);
 				// getPost_from() must be non-null, since it is the receiver of equalsIgnoreCase.
@@ -412,7 +413,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						String share_text = singleBean.getShareText();
 						// Tag user start and end positions are offsets into share_text parsed as
 						// integers. A non-numeric value or an offset past the text's length
-						// throws, and the outer catch leaves the row partly bound.
+						// throws, and the outer catch hides the row.
 						if ((share_text != null)
 								&& (!share_text.equalsIgnoreCase(""))) {
 							viewHolder.txt_share.setVisibility(View.VISIBLE);
@@ -548,7 +549,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 									android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							// open loop for dynamic name show here
-							int start_dynamic = end_second + 11;
+							int start_dynamic = end_second + tag_msg_shared_post_to.length() + 1;
 							for (int k = 0; k < total_shared_user - 1; k++) {
 
 								String name = shareUserList.get(k).getShareName();
@@ -663,6 +664,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.itemView.setVisibility(View.INVISIBLE);
 			}
 		} else if (holder instanceof LoadingViewHolder) {
 			LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
@@ -1351,7 +1353,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			relative_image_url.setVisibility(View.GONE);
 
 			// set image dynamic view for video and image start
-			if (!((singleBean.getSmall_image_height().equalsIgnoreCase("")) && (singleBean
+			if (!((singleBean.getSmall_image_height().equalsIgnoreCase("")) || (singleBean
 					.getSmall_image_width().equalsIgnoreCase("")))) {
 				int targetWidth = myCommonSession.getDeviceWidth();
 				// Height over width gives the scale applied to the device width. For example, 600
@@ -1520,7 +1522,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			// set image dynamic view for video and image start
 
-			if (!((singleBean.getSmall_image_height().equalsIgnoreCase("")) && (singleBean
+			if (!((singleBean.getSmall_image_height().equalsIgnoreCase("")) || (singleBean
 					.getSmall_image_width().equalsIgnoreCase("")))) {
 				int targetWidth = myCommonSession.getDeviceWidth();
 				double aspectRatio = (double) Integer.parseInt(singleBean
@@ -1554,7 +1556,6 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			if ((ItemDesc != null) && (!ItemDesc.equalsIgnoreCase(""))) {
 				txtItemDetails.setVisibility(View.VISIBLE);
 				txtItemDetails.setText(ItemDesc);
-				myCommomMethod.hasTagDisplay(txtItemDetails);
 				// Descriptions over 200 characters show the first 200 plus "..." and the read-more
 				// link.
 				if (ItemDesc.length() > 200) {
@@ -1565,6 +1566,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					txtItemDetailsReadMore.setVisibility(View.GONE);
 					txtItemDetails.setText(ItemDesc);
 				}
+				myCommomMethod.hasTagDisplay(txtItemDetails);
 			} else {
 				txtItemDetails.setVisibility(View.GONE);
 				txtItemDetails.setText("");
