@@ -37,14 +37,13 @@ public class SocialCommetsAdapter extends RecyclerView.Adapter<RecyclerView.View
 	PartOfImageLoader loader;
 	private List<SocialCommentBean> mList;
 	/**
-	 * This field is static, so each new adapter overwrites it. Every instance and every holder
-	 * then uses the activity and helpers from the last adapter constructed.
+	 * Each adapter keeps its own activity and helpers, set when it is constructed.
 	 */
-	static FragmentActivity mFragmentActivity;
+	FragmentActivity mFragmentActivity;
 	private final int VIEW_TYPE_ITEM = 0;
 	private final int VIEW_TYPE_LOADING = 1;
-	static MyCommonSession myCommonSession;
-	static MyCommomMethod myCommomMethod;
+	MyCommonSession myCommonSession;
+	MyCommomMethod myCommomMethod;
 
 	public SocialCommetsAdapter(FragmentActivity fragmentActivity, List<SocialCommentBean> data, RecyclerView mRecyclerView) {
 		this.mList = data;
@@ -128,6 +127,7 @@ public class SocialCommetsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 					Picasso.with(mFragmentActivity).load(profile_image).into(viewHolder.userImage);
 				} else {
+					Picasso.with(mFragmentActivity).cancelRequest(viewHolder.userImage);
 					viewHolder.userImage.setImageResource(R.drawable.defult_profileimg);
 					viewHolder.pgb.setVisibility(View.GONE);
 				}
