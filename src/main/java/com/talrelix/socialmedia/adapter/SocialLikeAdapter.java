@@ -30,10 +30,10 @@ public class SocialLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	PartOfImageLoader loader;
 	private List<FriendRequestBean> mList;
 	/**
-	 * This field is static, shared by all instances and overwritten by each constructor. The
-	 * static ViewHolder's click listener reads it.
+	 * This field holds the activity of this adapter. Each bound ViewHolder receives it for its
+	 * click listener.
 	 */
-	static FragmentActivity mFragmentActivity;
+	FragmentActivity mFragmentActivity;
 	private final int VIEW_TYPE_ITEM = 0;
 	private final int VIEW_TYPE_LOADING = 1;
 	static MyCommonSession myCommonSession;
@@ -107,6 +107,7 @@ public class SocialLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				// Binding replaces singleBean, which the row listener set in the constructor reads
 				// when tapped.
 				viewHolder.singleBean = (FriendRequestBean) mList.get(position);
+				viewHolder.fragmentActivity = mFragmentActivity;
 
 				String profile_image = viewHolder.singleBean.get_friendProfilePic();
 				// With no picture URL, the default image is shown and the spinner hidden.
@@ -114,6 +115,7 @@ public class SocialLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 					Picasso.with(mFragmentActivity).load(profile_image).into(viewHolder.userImage);
 				} else {
+					Picasso.with(mFragmentActivity).cancelRequest(viewHolder.userImage);
 					viewHolder.userImage.setImageResource(R.drawable.defult_profileimg);
 					viewHolder.pgb.setVisibility(View.GONE);
 				}
@@ -147,6 +149,7 @@ public class SocialLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		CircleImageView userImage;
 		public FriendRequestBean singleBean;
+		FragmentActivity fragmentActivity;
 
 		ProgressBar pgb;
 
@@ -170,7 +173,7 @@ public class SocialLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 							// profile.
 							String userID = singleBean.get_friendID();
 							myCommomMethod.reDirectToPageOrUserProfile(userID, singleBean.get_friendType(), myCommonSession,
-									mFragmentActivity);
+									fragmentActivity);
 
 						} catch (Exception e) {
 							e.printStackTrace();
