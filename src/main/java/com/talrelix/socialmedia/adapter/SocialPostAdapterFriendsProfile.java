@@ -169,11 +169,11 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 	
 	@Override
 	public int getItemViewType(int position) {
-	// Position 0 is always the header. A position equal to the list size is the footer. An empty
-	// list gives position 1 the loading row, and every other position is a post. Example: with 3
-	// posts, getItemCount is 4, so position 0 is the header, 1 and 2 are post rows and 3 is the
-	// footer.
-	return position == 0 ? TYPE_HEADER : position == mList.size() ? VIEW_TYPE_FOOTER : mList.size() == 0 ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+	// Position 0 is always the header. An empty list gives position 1 the loading row. Row N
+	// binds list index N - 1, and the null entry appended when a load-more brings nothing is the
+	// footer. Example: with 3 posts, getItemCount is 4, so position 0 is the header and 1 to 3
+	// are post rows.
+	return position == 0 ? TYPE_HEADER : mList.size() == 0 ? VIEW_TYPE_LOADING : mList.get(position - 1) == null ? VIEW_TYPE_FOOTER : VIEW_TYPE_ITEM;
 	}
 	
 	
@@ -184,8 +184,8 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 	public void delete(int position) {
 	    Log.e("Position : ",""+position);
 		mList.remove(position);
-	    notifyItemRemoved(position);
-	    notifyItemRangeChanged(position, mList.size());
+	    notifyItemRemoved(position + 1);
+	    notifyItemRangeChanged(position + 1, mList.size());
 	}
 	
 	
@@ -470,7 +470,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 							ss.setSpan(cs2,start_second, end_second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							//dynamic name
-							int start_dynamic = end_second + 11;
+							int start_dynamic = end_second + tag_msg_shared_post_to.length() + 1;
 							
 							// Links each listed sharer in the order it was appended. Each name is
 							// followed by ", ", so the next start is the previous end plus 2. This
@@ -1478,7 +1478,6 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
             if(ItemDesc != null && !ItemDesc.equalsIgnoreCase("")){
             	txtItemDetails.setVisibility(View.VISIBLE);
             	txtItemDetails.setText(ItemDesc);
-            	myCommomMethod.hasTagDisplay(txtItemDetails);
             	
             	// Descriptions over 200 characters are cut to 200 plus "..." with read-more shown.
             	// The setText here replaces the text set a few lines earlier.
@@ -1490,6 +1489,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
                 	txtItemDetailsReadMore.setVisibility(View.GONE);
                 	txtItemDetails.setText(ItemDesc);
                 }
+            	myCommomMethod.hasTagDisplay(txtItemDetails);
              }else{
             	txtItemDetails.setVisibility(View.GONE);
             	txtItemDetails.setText("");
