@@ -158,15 +158,14 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int position) {
 
-        // The header check must stay first. With an empty list, position 0 also equals
-        // mList.size() and would otherwise be typed as the footer.
+        // The header check comes first, so position 0 is always the header.
         if (position == 0)
             return TYPE_HEADER;
 
-        // Whatever position equals mList.size() gets the footer type. With 10 posts getItemCount
-        // is 11, giving positions 0..10: 0 is the header, 10 the footer, and 1..9 are items bound
-        // to list indexes 0..8.
-        if (position == mList.size())
+        // Row N binds list index N - 1. The null entry that the profile screens append when a
+        // load-more brings nothing gets the footer type. With 10 posts and that null entry
+        // getItemCount is 12: 0 is the header, 1..10 the posts and 11 the footer.
+        if (mList.size() != 0 && mList.get(position - 1) == null)
             return VIEW_TYPE_FOOTER;
 
 
@@ -277,11 +276,10 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
         Log.e("Position : ", "" + position);
 
         mList.remove(position);
-        notifyItemRemoved(position);
-        // Rebinds every row from position onward so their stored index tags are refreshed after
-        // the shift. The same position value is used for the removal from mList and for both
-        // adapter notifications.
-        notifyItemRangeChanged(position, mList.size());
+        notifyItemRemoved(position + 1);
+        // Rebinds every row from the removed one onward so their stored index tags are refreshed
+        // after the shift. The adapter notifications use position + 1, since row 0 is the header.
+        notifyItemRangeChanged(position + 1, mList.size());
     }
 
     @Override
@@ -753,12 +751,9 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             ss.setSpan(new ShareUsernameText(mFragmentActivity.getApplicationContext(), mFragmentActivity, str_shareByUserID, str_shareByPostFrom), start_first, end_first, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ss.setSpan(new ShareUsernameText(mFragmentActivity.getApplicationContext(), mFragmentActivity, str_postByUserID, str_postByPostFrom), start_second, end_second, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                            // The first extra name's span starts 11 characters after end_second.
-                            // That is the length of tag_msg_shared_post_to plus the one space
-                            // appended after it in share_title, so these spans line up only while
-                            // that string resource is exactly 10 characters long in every
-                            // translation. A different length shifts every later name span.
-                            int start_dynamic = end_second + 11;
+                            // The first extra name's span starts after tag_msg_shared_post_to plus
+                            // the one space appended after it in share_title.
+                            int start_dynamic = end_second + tag_msg_shared_post_to.length() + 1;
                             for (int k = 0; k < total_shared_user - 1; k++) {
 
                                 String name = shareUserList.get(k).getShareName();
@@ -1452,10 +1447,8 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
 
             // Sizes the image box to the device width while keeping the small image's aspect
             // ratio. Width 1080 with a 600 x 800 (height x width) image gives ratio 0.75 and
-            // height 810. The test passes when either value is non-empty. An empty one then throws
-            // NumberFormatException, and the method-wide catch skips the rest of the content
-            // setup.
-            if (!singleBean.getSmall_image_height().equalsIgnoreCase("") || !singleBean.getSmall_image_width().equalsIgnoreCase("")) {
+            // height 810. The box is resized only when both values are non-empty.
+            if (!singleBean.getSmall_image_height().equalsIgnoreCase("") && !singleBean.getSmall_image_width().equalsIgnoreCase("")) {
                 int targetWidth = myCommonSession.getDeviceWidth();
                 // The division is done in double, so a width of "0" does not throw. The ratio
                 // becomes infinity or NaN, and the int cast then yields Integer.MAX_VALUE or 0.
@@ -1629,7 +1622,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
             relative_image_url.setVisibility(View.GONE);
 
 
-            if (!singleBean.getSmall_image_height().equalsIgnoreCase("") || !singleBean.getSmall_image_width().equalsIgnoreCase("")) {
+            if (!singleBean.getSmall_image_height().equalsIgnoreCase("") && !singleBean.getSmall_image_width().equalsIgnoreCase("")) {
                 int targetWidth = myCommonSession.getDeviceWidth();
                 double aspectRatio = (double) Integer.parseInt(singleBean.getSmall_image_height()) / Integer.parseInt(singleBean.getSmall_image_width());
                 int targetHeight = (int) (targetWidth * aspectRatio);
@@ -1670,7 +1663,6 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
             if (ItemDesc != null && !ItemDesc.equalsIgnoreCase("")) {
                 txtItemDetails.setVisibility(View.VISIBLE);
                 txtItemDetails.setText(ItemDesc);
-                myCommomMethod.hasTagDisplay(txtItemDetails);
                 // Item details over 200 characters show the first 200 plus "..." and the read-more
                 // link.
                 if (ItemDesc.length() > 200) {
@@ -1681,6 +1673,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                     txtItemDetailsReadMore.setVisibility(View.GONE);
                     txtItemDetails.setText(ItemDesc);
                 }
+                myCommomMethod.hasTagDisplay(txtItemDetails);
             } else {
                 txtItemDetails.setVisibility(View.GONE);
                 txtItemDetails.setText("");
