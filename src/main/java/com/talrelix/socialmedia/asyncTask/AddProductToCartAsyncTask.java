@@ -6,6 +6,7 @@ import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 
 import com.talrelix.socialmedia.BaseActivity;
+import com.talrelix.socialmedia.R;
 import com.talrelix.socialmedia.cart.GetCartCounterFromServer;
 import com.talrelix.socialmedia.util.MyCommomMethod;
 
@@ -35,8 +36,8 @@ public class AddProductToCartAsyncTask extends AsyncTask<String, String, String>
     protected String doInBackground(String... params) {
         String responce = null;
         try {
-            // Any exception leaves the response null; onPostExecute then throws inside its try, so
-            // neither the toast nor the counter refresh happens.
+            // Any exception leaves the response null; onPostExecute then shows the failure toast
+            // and still refreshes the counter.
             responce = myCommomMethod.AddProductToCart(userID, postID);
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,7 +54,9 @@ public class AddProductToCartAsyncTask extends AsyncTask<String, String, String>
         super.onPostExecute(result);
         try {
             // anything other than "Y" or "N" is a message to show
-            if (result.equalsIgnoreCase("Y") || result.equalsIgnoreCase("N")) {
+            if (result == null) {
+                myCommomMethod.mToast(fragmentActivity.getResources().getString(R.string.added_item_failed));
+            } else if (result.equalsIgnoreCase("Y") || result.equalsIgnoreCase("N")) {
             } else {
                 myCommomMethod.mToast(result);
             }
