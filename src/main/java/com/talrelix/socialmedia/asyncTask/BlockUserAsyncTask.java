@@ -88,8 +88,8 @@ public class BlockUserAsyncTask {
 			super.onPostExecute(result);
 			try {
 				// Only "Y", in any case, counts as success. Any other reply shows the retry
-				// message, and a null reply throws and is caught, so no toast appears.
-				if (result.equalsIgnoreCase("Y")) {
+				// message, and a null reply shows the retry message as well.
+				if ("Y".equalsIgnoreCase(result)) {
 					myCommomMethod.mToast(fragmentActivity.getResources().getString(R.string.success));
 				} else {
 					myCommomMethod.mToast(fragmentActivity.getResources().getString(R.string.try_again));
