@@ -55,7 +55,9 @@ public class ReportPostAsyncTask extends AsyncTask<String, String, String> {
             // is null.
             if (barProgressDialog != null && barProgressDialog.isShowing())
                 barProgressDialog.dismiss();
-            if (result.equalsIgnoreCase("Y")) {
+            if (result == null) {
+                myCommomMethod.mToast(fragmentActivity.getResources().getString(R.string.try_again));
+            } else if (result.equalsIgnoreCase("Y")) {
                 myCommomMethod.mToast(fragmentActivity.getResources().getString(R.string.report_posts_message));
                 // Finishing after the toast returns the user to the previous screen once the
                 // report is accepted.
