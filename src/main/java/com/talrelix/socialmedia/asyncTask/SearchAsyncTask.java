@@ -55,11 +55,12 @@ public class SearchAsyncTask extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... params) {
 
 		try {
-			// If searchUser throws, mList keeps its previous value and the result screen still
-			// opens.
+			// If searchUser throws, mList keeps its previous value, so the result screen is not
+			// opened.
 			SearchActivity.mList = myCommonmethod.searchUser(search_text, type);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "failed";
 		}
 		return null;
 	}
@@ -70,6 +71,8 @@ public class SearchAsyncTask extends AsyncTask<String, String, String> {
 		try {
 			if (barProgressDialog!=null &&  barProgressDialog.isShowing())
 				barProgressDialog.dismiss();
+			if (result != null)
+				return;
 			Intent in = new Intent(fragmentActivity, SearchResultActivity.class);
 			in.putExtra("searchText", search_text);
 			fragmentActivity.startActivity(in);
