@@ -56,9 +56,9 @@ public class CartAdapter extends ArrayAdapter<Cartbean> {
 	 */
 	private static final SparseArray<Double> sPositionHeightRatios = new SparseArray<Double>();
 	/**
-	 * Static and replaced by each new adapter with the inflater of the latest activity.
+	 * Inflater of the activity this adapter was created with.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public FragmentActivity activity;
 	MyCommonSession myCommonSession = null;
 	MyCommomMethod myCommomMethod=null;
@@ -210,7 +210,10 @@ public class CartAdapter extends ArrayAdapter<Cartbean> {
 					}
 				});
 			} else {
-				// Nothing is loaded into the view on this path; only the spinner is hidden.
+				// Nothing is loaded into the view on this path; any pending load is cancelled, the
+				// view is cleared and the spinner is hidden.
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageView_product_main);
+				holder.imageView_product_main.setImageDrawable(null);
 				holder.progressBar_main_product.setVisibility(View.GONE);
 				holder.imageView_product_main.setVisibility(View.VISIBLE);
 			}
@@ -263,6 +266,8 @@ public class CartAdapter extends ArrayAdapter<Cartbean> {
 					}
 				});
 			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageView_product_small_circle);
+				holder.imageView_product_small_circle.setImageResource(R.drawable.defult_profileimg);
 				holder.progressBar_shop_avtar.setVisibility(View.GONE);
 				holder.imageView_product_small_circle.setVisibility(View.VISIBLE);
 			}
@@ -424,7 +429,7 @@ public class CartAdapter extends ArrayAdapter<Cartbean> {
 							addClickablePartTextViewResizable(cartbean, Html.fromHtml(tv.getText().toString()), tv, maxLine, expandText,viewMore), TextView.BufferType.SPANNABLE);
                 } else if (maxLine > 0 && tv.getLineCount() >= maxLine ) {
 					int lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
-                    String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    String text = tv.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)) + " " + expandText;
 					tv.setText(text);
 					tv.setMovementMethod(LinkMovementMethod.getInstance());
 					tv.setText(
