@@ -69,9 +69,9 @@ public class CartItemAddOrDeleteAsyntask extends AsyncTask<String, String, Respo
         super.onPostExecute(responcebean);
         try {
 
-            // A null result, from an unmatched flag or a failed call, throws here; the catch
-            // swallows it, so neither a toast nor a counter refresh happens.
-            if(responcebean.isServiceSuccess()){
+            // A null result, from an unmatched flag or a failed call, is handled as a failure
+            // below, without a counter refresh.
+            if(responcebean != null && responcebean.isServiceSuccess()){
                     if(addOrDeleteFlag==MyCommonKeyword.ADD_CART_ITEM){
                         // A message from the server is preferred over the local string, even when
                         // the call succeeded.
@@ -98,7 +98,7 @@ public class CartItemAddOrDeleteAsyntask extends AsyncTask<String, String, Respo
             }
             else{
                     if(addOrDeleteFlag==MyCommonKeyword.ADD_CART_ITEM){
-                        if (responcebean.getErrorMessage() != null) {
+                        if (responcebean != null && responcebean.getErrorMessage() != null) {
                         myCommomMethod.customToastMessage(responcebean.getErrorMessage(), activity);
                     } else {
                         myCommomMethod.customToastMessage(activity.getResources().getString(R.string.added_item_failed), activity);
@@ -115,7 +115,7 @@ public class CartItemAddOrDeleteAsyntask extends AsyncTask<String, String, Respo
                         // Notify the same index the bean was restored at, so the RecyclerView
                         // shows the row again in its old place.
                         CartTakenItemsListingActivity.cartTakenItemsAdapter.notifyItemInserted(cartbean.getItemPosition());
-                        if (responcebean.getErrorMessage() != null) {
+                        if (responcebean != null && responcebean.getErrorMessage() != null) {
                         myCommomMethod.customToastMessage(responcebean.getErrorMessage(), activity);
                     } else {
                         myCommomMethod.customToastMessage(activity.getResources().getString(R.string.deleted_item_failed), activity);
