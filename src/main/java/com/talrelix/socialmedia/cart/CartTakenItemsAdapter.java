@@ -131,9 +131,12 @@ public class CartTakenItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     });
                 } else {
-                    // With no usable URL the spinner is hidden and the view stays visible.
-                    // Otherwise a recycled row could keep the spinner from its previous item.
+                    // With no usable URL the spinner is hidden, the picture is cleared and the view
+                    // stays visible. Otherwise a recycled row could keep the spinner or picture from
+                    // its previous item.
                     customViewHolder.progressBar_main_product.setVisibility(View.GONE);
+                    ImageLoader.getInstance().cancelDisplayTask(customViewHolder.imageView_product_main);
+                    customViewHolder.imageView_product_main.setImageDrawable(null);
                     customViewHolder.imageView_product_main.setVisibility(View.VISIBLE);
                 }
                 if (MyCommomMethod.isImageUrlValid(cartbean.getShopAvtartURL())) {
@@ -163,6 +166,8 @@ public class CartTakenItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     });
                 } else {
                     customViewHolder.progressBar_shop_pic.setVisibility(View.GONE);
+                    ImageLoader.getInstance().cancelDisplayTask(customViewHolder.imageView_shop_profile_pic);
+                    customViewHolder.imageView_shop_profile_pic.setImageResource(R.drawable.defult_profileimg);
                     customViewHolder.imageView_shop_profile_pic.setVisibility(View.VISIBLE);
                 }
                 // The bound adapter position is stored on the bean. Delete, complete-order and
@@ -659,8 +664,8 @@ public class CartTakenItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         protected Responcebean doInBackground(String... params) {
-            // Null is returned when the request throws. onPostExecute depends on its catch to
-            // handle that case.
+            // Null is returned when the request throws. onPostExecute reports that case as a
+            // failed order.
             Responcebean responcebean = null;
             try {
                 parameterbean.setPostId(cartbean.getOrderID());
@@ -678,10 +683,14 @@ public class CartTakenItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (barProgressDialog != null && barProgressDialog.isShowing()) {
                     barProgressDialog.dismiss();
                 }
-                // A null response, from an exception in doInBackground, throws here and is
-                // swallowed by the catch below. The progress dialog is dismissed first, so it
+                // A null response, from an exception in doInBackground, is reported as a failed
+                // order. The progress dialog is dismissed first, so it
                 // never stays on screen. On success, the item leaves the list and the order dialog
                 // closes.
+                if (responcebean == null) {
+                    MyCommomMethod.customToastMessage(activity.getResources().getString(R.string.failed_order_place), activity);
+                    return;
+                }
                 if (responcebean.isServiceSuccess()) {
                     cartbean.setItemPosition(CartTakenItemsListingActivity.cartbeanArrayList_main_new.indexOf(cartbean));
                     CartTakenItemsListingActivity.cartbeanArrayList_main_new.remove(cartbean);
@@ -764,9 +773,13 @@ public class CartTakenItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super.onPostExecute(responcebean);
             try {
                 // The wait dialog is dismissed before the response is read. A null response then
-                // fails in the catch below without leaving the dialog on screen.
+                // shows the try-again message.
                 if (barProgressDialog != null && barProgressDialog.isShowing()) {
                     barProgressDialog.dismiss();
+                }
+                if (responcebean == null) {
+                    MyCommomMethod.customToastMessage(activity.getResources().getString(R.string.try_again), activity);
+                    return;
                 }
                 if(responcebean.isServiceSuccess()){
                     // The size is checked before the remove. The else branch runs only when the
