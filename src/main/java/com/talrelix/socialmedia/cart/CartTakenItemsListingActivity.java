@@ -115,6 +115,7 @@ public class CartTakenItemsListingActivity extends BaseActivity implements OnMor
                 cartbeanArrayList_main_new= myCommomMethod.getCartProducts(parameterbean);
             } catch (Exception e) {
                 e.printStackTrace();
+                cartbeanArrayList_main_new = new ArrayList<>();
             }
             return cartbeanArrayList_main_new;
         }
