@@ -148,6 +148,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Otherwise a recycled row could keep showing the previous row's spinner.
                     customViewHolder.progressBar_main_product.setVisibility(View.GONE);
                     customViewHolder.imageView_product_main.setVisibility(View.VISIBLE);
+                    ImageLoader.getInstance().cancelDisplayTask(customViewHolder.imageView_product_main);
+                    customViewHolder.imageView_product_main.setImageDrawable(null);
                 }
 
 
@@ -184,6 +186,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // hidden and the avatar view stays visible.
                     customViewHolder.progressBar_shop_pic.setVisibility(View.GONE);
                     customViewHolder.imageView_shop_profile_pic.setVisibility(View.VISIBLE);
+                    ImageLoader.getInstance().cancelDisplayTask(customViewHolder.imageView_shop_profile_pic);
+                    customViewHolder.imageView_shop_profile_pic.setImageResource(R.drawable.defult_profileimg);
                 }
 
                 // The bean carries its own position and is stored as the avatar's tag. The click
