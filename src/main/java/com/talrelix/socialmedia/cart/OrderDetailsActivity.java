@@ -122,6 +122,16 @@ public class OrderDetailsActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (mFragmentActivity == this)
+        {
+            mFragmentActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())
@@ -370,7 +380,7 @@ public class OrderDetailsActivity extends AppCompatActivity
                                                               Bitmap loadedImage)
                                 {
                                     progressBar_for_user.setVisibility(View.GONE);
-                                    imageView_product_main.setVisibility(View.VISIBLE);
+                                    imageView_for_user.setVisibility(View.VISIBLE);
                                     imageView_for_user.setImageBitmap(loadedImage);
                                 }
                             }, new ImageLoadingProgressListener()
@@ -510,6 +520,7 @@ public class OrderDetailsActivity extends AppCompatActivity
                 @Override
                 public void onClick(View v)
                 {
+                    dialog_order.dismiss();
                     if (orderDetailsActivity != null)
                     {
                         orderDetailsActivity.finish();
@@ -717,9 +728,12 @@ public class OrderDetailsActivity extends AppCompatActivity
                 {
                     barProgressDialog.dismiss();
                 }
-                // A null response, when the request throws, ends in the catch below with no
-                // message shown.
-                if(responcebean.isServiceSuccess())
+                // A null response, when the request throws, shows the try-again message.
+                if (responcebean == null)
+                {
+                    MyCommomMethod.customToastMessage(getResources().getString(R.string.try_again), OrderDetailsActivity.this);
+                }
+                else if(responcebean.isServiceSuccess())
                 {
                     // Dismissed before finishing so the dialog is not left attached to a destroyed
                     // activity.
