@@ -162,7 +162,7 @@ public class OrderedListingActivity extends AppCompatActivity implements OnMoreL
 
     /**
      * Asks for orders newer than the first (top) one by sending its id with refresh_flag 1. If the
-     * list is empty, get(0) throws, the catch swallows it, and no request goes out.
+     * list is empty, get(0) throws, the catch stops the refresh indicator, and no request goes out.
      */
     private void refreshContent() {
 
@@ -179,6 +179,7 @@ public class OrderedListingActivity extends AppCompatActivity implements OnMoreL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mRecyclerView.setRefreshing(false);
         }
     }
 
@@ -194,13 +195,12 @@ public class OrderedListingActivity extends AppCompatActivity implements OnMoreL
 
     /**
      * The first element of the result carries the service success flag for the whole call. A null
-     * or empty result makes get(0) throw; that happens outside this try and is caught in
-     * onPostExecute.
+     * or empty result makes get(0) throw; the catch below then resets the refresh state.
      */
     public void setUpOrderUI(int index, ArrayList<Cartbean> cartbeanArrayList_orders_local) {
 
-        Cartbean cartbean_main = cartbeanArrayList_orders_local.get(0);
         try {
+            Cartbean cartbean_main = cartbeanArrayList_orders_local.get(0);
             if (index == 1) {
 
                 if (cartbean_main.isServiceSuccess()) {
@@ -223,9 +223,9 @@ public class OrderedListingActivity extends AppCompatActivity implements OnMoreL
                 if (index == 2) {
 
                     mRecyclerView.getMoreProgressView().setVisibility(View.GONE);
-                    // Every load-more response detaches the more listener. After that, scrolling
-                    // to the end no longer calls onMoreAsked.
-                    mRecyclerView.setOnMoreListener(null);
+                    // Every load-more response re-attaches the more listener, so scrolling to
+                    // the end keeps calling onMoreAsked.
+                    mRecyclerView.setOnMoreListener(OrderedListingActivity.this);
                     mRecyclerView.setLoadingMore(false);
 
                 } else if (index == 3) {
@@ -280,6 +280,9 @@ public class OrderedListingActivity extends AppCompatActivity implements OnMoreL
             e.printStackTrace();
             // The flag is reset on failure so later load-more calls are not blocked.
             isCalledFromRefreshLayout = false;
+            mRecyclerView.setRefreshing(false);
+            mRecyclerView.hideMoreProgress();
+            mRecyclerView.setLoadingMore(false);
         }
     }
 
@@ -303,7 +306,7 @@ public class OrderedListingActivity extends AppCompatActivity implements OnMoreL
         protected ArrayList<Cartbean> doInBackground(String... params) {
 
             // This stays null if the fetch throws. The null then reaches setUpOrderUI, whose
-            // get(0) fails inside onPostExecute's catch.
+            // get(0) fails inside its own catch.
             ArrayList<Cartbean> cartbeanArrayList = null;
 
             try {
