@@ -188,6 +188,14 @@ public class PostDetailsActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (mFragmentActivity == this) {
+            mFragmentActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
