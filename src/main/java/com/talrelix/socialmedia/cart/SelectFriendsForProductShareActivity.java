@@ -225,7 +225,7 @@ public class SelectFriendsForProductShareActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    catch (Resources.NotFoundException e)
+                    catch (Exception e)
                     {
 
                         e.printStackTrace();
@@ -240,6 +240,14 @@ public class SelectFriendsForProductShareActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mFragmentActivity == this) {
+            mFragmentActivity = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * From API 11 on, execute() queues tasks on one serial executor. The thread pool lets the
@@ -329,8 +337,7 @@ public class SelectFriendsForProductShareActivity extends AppCompatActivity {
 
                 // The service result is read from the first entry, as in the cached path in
                 // onCreate.
-                FriendRequestBean mBean = mfriendList.get(0);
-                if(mBean.isServiceSuccess())
+                if(mfriendList != null && mfriendList.size() > 0 && mfriendList.get(0).isServiceSuccess())
                 {
                     // Selections start cleared so no friend is pre-ticked.
                     for(int i =0;i<mfriendList.size();i++)
@@ -411,7 +418,7 @@ public class SelectFriendsForProductShareActivity extends AppCompatActivity {
                     barProgressDialog.dismiss();
                 }
 
-                if(responcebean.isServiceSuccess())
+                if(responcebean != null && responcebean.isServiceSuccess())
                 {
                     // The toast is built with the activity as context after finish(), so it still
                     // shows as the screen closes.
