@@ -49,10 +49,10 @@ public class ShopListingFragment extends Fragment implements ShopPostListInterfa
             // The empty-state text lives inside the SuperRecyclerView's empty view, not in the
             // fragment layout itself.
             textView_no_record_found = (TextView) mRecyclerView.getEmptyView().findViewById(R.id.textView);
+            fragmentActivity = getActivity();
             mRecyclerView.setLayoutManager(new LinearLayoutManager(fragmentActivity));
             mRecyclerView.addItemDecoration(new PaddingItemDecoration());
             mRecyclerView.setOnMoreListener(this);
-            fragmentActivity = getActivity();
             Bundle bundle = getArguments();
             if (bundle != null) {
                 shopPostbeanArrayList = (ArrayList<ShopPostbean>) bundle.getSerializable("bean");
@@ -104,6 +104,14 @@ public class ShopListingFragment extends Fragment implements ShopPostListInterfa
     }
 
     @Override
+    public void onDestroy() {
+        if (fragmentActivity == getActivity()) {
+            fragmentActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void update(Parameterbean parameterbean) {
         try {
             this.parameterbean = parameterbean;
@@ -126,13 +134,14 @@ public class ShopListingFragment extends Fragment implements ShopPostListInterfa
         }
 
         protected ArrayList<ShopPostbean> doInBackground(String... params) {
+            ArrayList<ShopPostbean> result = shopPostbeanArrayList;
             try {
                 // If the call throws, the field keeps its previous list and that list is returned.
-                shopPostbeanArrayList = myCommomMethod.getShopItems(parameterbean);
+                result = myCommomMethod.getShopItems(parameterbean);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return shopPostbeanArrayList;
+            return result;
         }
 
         @Override
@@ -142,6 +151,7 @@ public class ShopListingFragment extends Fragment implements ShopPostListInterfa
                 // An empty or null result throws here and is only logged, so the previous adapter
                 // stays on screen.
                 ShopPostbean shopPostbean = shopPostbeanArrayList.get(0);
+                ShopListingFragment.this.shopPostbeanArrayList = shopPostbeanArrayList;
                 if (shopPostbean.isServiceSuccess() == (boolean) true) {
                     shopPostAdapter = new ShopPostAdapter(fragmentActivity, shopPostbeanArrayList);
                     mRecyclerView.setAdapter(shopPostAdapter);
