@@ -199,7 +199,7 @@ public class ShopPostFragment extends Fragment implements ShoplistInterface{
 
         protected ArrayList<Cartbean> doInBackground(String... params) {
             // Stays null when the mode is neither 1 nor 2 or when the call throws. onPostExecute
-            // then fails on get(0) and only logs.
+            // then hides the spinners and, for the first page, shows the no-record layout.
             ArrayList<Cartbean> cartbeanArrayList_inner = null;
             try {
 
@@ -220,11 +220,17 @@ public class ShopPostFragment extends Fragment implements ShoplistInterface{
         protected void onPostExecute(ArrayList<Cartbean> mcartbeanArrayList) {
             super.onPostExecute(mcartbeanArrayList);
             try {
-                // This is read before the spinners are hidden, so an empty or null result throws
-                // here and both spinners stay as they were.
-                Cartbean cartbean = mcartbeanArrayList.get(0);
+                // The spinners are hidden first, so an empty or null result cannot leave them shown.
                 view_load_more.setVisibility(View.GONE);
                 view_progress.setVisibility(View.GONE);
+                if (mcartbeanArrayList == null || mcartbeanArrayList.isEmpty()) {
+                    if (calledFirstTIme == 1) {
+                        relativeLayout_no_shop_post_found.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                    return;
+                }
+                Cartbean cartbean = mcartbeanArrayList.get(0);
 
                 if (calledFirstTIme == 1) {
                     if (cartbean.isServiceSuccess()==(boolean)true) {
