@@ -97,14 +97,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
       Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(productID) });
 
-      if (c != null)
-          c.moveToFirst();
-      
       Cartbean cartbean=new Cartbean();
       
-      cartbean.setProductID(c.getString(c.getColumnIndex(CartTableFields.KEY_PRODUCT_ID)));
-      cartbean.setQuantity(c.getInt(c.getColumnIndex(CartTableFields.KEY_PRODUCT_QUANTITY)));
-     
+      if (c != null && c.moveToFirst()) {
+          cartbean.setProductID(c.getString(c.getColumnIndex(CartTableFields.KEY_PRODUCT_ID)));
+          cartbean.setQuantity(c.getInt(c.getColumnIndex(CartTableFields.KEY_PRODUCT_QUANTITY)));
+      }
+      if (c != null)
+          c.close();
       
       return cartbean;
 		  
@@ -126,7 +126,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
           Log.e(LOG, selectQuery);
       // String.valueOf turns a null id into the text "null", which is then matched literally.
       Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(productID), String.valueOf(userID) });
-      return c.getCount();
+      int count = c.getCount();
+      c.close();
+      return count;
   }
   
   /**
@@ -141,7 +143,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     		  " where "+CartTableFields.KEY_PRODUCT_ID+"=?";
 	  Cursor c=db.rawQuery(selectQuery, new String[] { String.valueOf(cartbean.getQuantity()),
 			  String.valueOf(cartbean.getProductID()) });
-      return c.getCount();
+      int count = c.getCount();
+      c.close();
+      return count;
   }
   //update the flag telling whether the quantity was sent to the server
   public int updateQuantityServerSentFlag(Cartbean cartbean , int isSentToServer )
@@ -153,7 +157,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     		  " and "+ CartTableFields.KEY_LOGGED_USER_ID + "=?";
 	  Cursor c=db.rawQuery(selectQuery, new String[] { String.valueOf(isSentToServer),
 			  String.valueOf(cartbean.getProductID()), String.valueOf(cartbean.getUserID()) });
-      return c.getCount();
+      int count = c.getCount();
+      c.close();
+      return count;
   }
   
   /**
@@ -169,7 +175,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     		  " and "+ CartTableFields.KEY_LOGGED_USER_ID + "=?";
 	  Cursor c=db.rawQuery(selectQuery, new String[] { String.valueOf(isDeletedFromServer),
 			  String.valueOf(cartbean.getProductID()), String.valueOf(cartbean.getUserID()) });
-      return c.getCount();
+      int count = c.getCount();
+      c.close();
+      return count;
   }
   
   
@@ -182,7 +190,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
       		" and "+ CartTableFields.KEY_LOGGED_USER_ID + "=?";
      
       // rawQuery runs the statement only when the cursor is stepped, hence moveToFirst.
-      db.rawQuery(selectQuery, new String[] { String.valueOf(productID), String.valueOf(userID) }).moveToFirst();
+      Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(productID), String.valueOf(userID) });
+      c.moveToFirst();
+      c.close();
       
       
       
