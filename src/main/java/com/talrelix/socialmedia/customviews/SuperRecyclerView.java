@@ -18,8 +18,9 @@ import com.talrelix.socialmedia.R;
 public class SuperRecyclerView extends FrameLayout {
 
     /**
-     * Static, so it holds the progress view of the most recently created instance. Each instance
-     * also keeps its own, which is the one its methods use.
+     * Static, so it holds the progress view of the most recently created instance while that
+     * instance is attached to a window. Each instance also keeps its own, which is the one its
+     * methods use.
      */
     public static View mProgress;
 
@@ -93,6 +94,22 @@ public class SuperRecyclerView extends FrameLayout {
                 processOnMore();
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mProgress == null) {
+            mProgress = progressView;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mProgress == progressView) {
+            mProgress = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void processOnMore() {
