@@ -1192,10 +1192,8 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .findViewById(R.id.post_image_ll);
             relative_image_url.setVisibility(View.GONE);
 
-            // The test uses OR, so when only one of the two dimensions is empty, parseInt("")
-            // throws. The method's catch then skips everything below, including the text, media
-            // and click handlers.
-            if (!singleBean.getSmall_image_height().equalsIgnoreCase("") || !singleBean.getSmall_image_width().equalsIgnoreCase("")) {
+            // The box is resized only when both dimensions are set, so parseInt never sees "".
+            if (!singleBean.getSmall_image_height().equalsIgnoreCase("") && !singleBean.getSmall_image_width().equalsIgnoreCase("")) {
                 int targetWidth = myCommonSession.getDeviceWidth();
                 // This scales the image box to the full device width while keeping the image's
                 // proportions. Example: height "600", width "800" and a device width of 1080 give
@@ -1365,7 +1363,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .findViewById(R.id.post_image_ll);
             relative_image_url.setVisibility(View.GONE);
 
-            if (!singleBean.getSmall_image_height().equalsIgnoreCase("") || !singleBean.getSmall_image_width().equalsIgnoreCase("")) {
+            if (!singleBean.getSmall_image_height().equalsIgnoreCase("") && !singleBean.getSmall_image_width().equalsIgnoreCase("")) {
                 int targetWidth = myCommonSession.getDeviceWidth();
                 double aspectRatio = (double) Integer.parseInt(singleBean.getSmall_image_height()) / (double) Integer.parseInt(singleBean.getSmall_image_width());
                 int targetHeight = (int) (targetWidth * aspectRatio);
@@ -1399,7 +1397,6 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ) {
                 txtItemDetails.setVisibility(View.VISIBLE);
                 txtItemDetails.setText(ItemDesc);
-                myCommomMethod.hasTagDisplay(txtItemDetails);
                 String short_title = "";
                 // Above 200 characters the text is cut to 200 and followed by "...", and read more
                 // is shown.
@@ -1412,6 +1409,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     txtItemDetailsReadMore.setVisibility(View.GONE);
                     txtItemDetails.setText(ItemDesc);
                 }
+                myCommomMethod.hasTagDisplay(txtItemDetails);
 
             } else {
                 txtItemDetails.setVisibility(View.GONE);
