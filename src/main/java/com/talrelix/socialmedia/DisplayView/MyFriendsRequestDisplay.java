@@ -124,12 +124,9 @@ public class MyFriendsRequestDisplay {
 				linear_pgb.setVisibility(View.GONE);
 				mfriendRequestRecyclerView.setVisibility(View.VISIBLE);
 
-				// The first bean carries the service status for the whole response. A null or
-				// empty list throws here and is only printed, which leaves the loader hidden and
-				// the list visible with no adapter set.
-				FriendRequestBean mBean = friendRequestList.get(0);
-
-				if (mBean.isServiceSuccess() == true) {
+				// The first bean carries the service status for the whole response. A null list,
+				// from a failed call, shows the empty view.
+				if (friendRequestList != null && friendRequestList.get(0).isServiceSuccess() == true) {
 
 					mFriendRequestAdapter = new DrawerFriendRequestAdapter(fragmentActivity, friendRequestList,
 							mfriendRequestRecyclerView,txt_EmptyView);

@@ -124,11 +124,9 @@ public class NotificationDisplay {
 				linear_pgb.setVisibility(View.GONE);
 				mNotificationRecyclerView.setVisibility(View.VISIBLE);
 
-				// The first bean carries the service status for the whole response. A null or
-				// empty list throws here and is only printed.
-				NotificationBean mBean = notificationList.get(0);
-
-				if (mBean.isServiceSuccess() == true) {
+				// The first bean carries the service status for the whole response. A null list,
+				// from a failed call, shows the empty view.
+				if (notificationList != null && notificationList.get(0).isServiceSuccess() == true) {
 
 					mNotificationAdapter = new DrawerNotificatinAdapter(fragmentActivity, notificationList,
 							mNotificationRecyclerView);

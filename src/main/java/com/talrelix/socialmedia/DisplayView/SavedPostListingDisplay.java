@@ -20,6 +20,7 @@ import com.talrelix.socialmedia.util.ConnectionDetector;
 import com.talrelix.socialmedia.util.MyCommomMethod;
 import com.talrelix.socialmedia.util.MyCommonSession;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -172,10 +173,12 @@ public class SavedPostListingDisplay {
 			try {
 				linear_pgb.setVisibility(View.GONE);
 				mRecyclerView.setVisibility(View.VISIBLE);
-				// The first bean carries the service status. A null or empty list throws here; the
-				// catch then leaves the list visible with no adapter.
-				SocialPostBean mBean = mList.get(0);
-				if (mBean.isServiceASuccess()) {
+				// The first bean carries the service status. A null or empty list is treated as a
+				// failure.
+				if (mList == null) {
+					mList = new ArrayList<SocialPostBean>();
+				}
+				if (!mList.isEmpty() && mList.get(0).isServiceASuccess()) {
 					// The next page starts after the last item's load-more id.
 					loadmoreID = mList.get(mList.size() - 1).getLoadMoreId();
 					mAdapter = new SavedPostAdapter(fragmentActivity, mList,
