@@ -146,9 +146,10 @@ public class InterestedAdsDisplay {
 				}
 
 				// "Y" in any case means success, and any other reply is shown to the user as-is. A
-				// null reply from a failed request throws here and is only printed, so no toast
-				// appears.
-				if (result.equalsIgnoreCase("Y")) {
+				// null reply from a failed request shows the connection message.
+				if (result == null) {
+					myCommomMethod.mToast(fragmentActivity.getResources().getString(R.string.no_internet_connection));
+				} else if (result.equalsIgnoreCase("Y")) {
 					myCommomMethod.mToast(fragmentActivity.getResources().getString(R.string.interested_ads_Success));
 				} else {
 					myCommomMethod.mToast(result);

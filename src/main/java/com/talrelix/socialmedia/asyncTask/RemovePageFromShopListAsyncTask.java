@@ -90,7 +90,7 @@ public class RemovePageFromShopListAsyncTask {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				if (result.equalsIgnoreCase("Y")) {
+				if ("Y".equalsIgnoreCase(result)) {
 					myCommomMethod.mToast(fragmentActivity.getResources().getString(R.string.success));
 				} else {
 					myCommomMethod.mToast(fragmentActivity.getResources().getString(R.string.try_again));

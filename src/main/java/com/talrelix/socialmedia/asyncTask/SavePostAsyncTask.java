@@ -39,9 +39,8 @@ public class SavePostAsyncTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            // Only "Y", in any case, counts as success. A null reply throws and is caught, so no
-            // toast appears.
-            if (result.equalsIgnoreCase("Y")) {
+            // Only "Y", in any case, counts as success. A null reply shows the try-again toast.
+            if ("Y".equalsIgnoreCase(result)) {
                 myCommomMethod.mToast(fragmentActivity.getResources().getString(R.string.success));
             } else {
                 myCommomMethod.mToast(fragmentActivity.getResources().getString(R.string.try_again));
