@@ -117,6 +117,8 @@ public class ShopPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 else
                 {
                     customViewHolder.progressBar_shop_post.setVisibility(View.GONE);
+                    ImageLoader.getInstance().cancelDisplayTask(customViewHolder.circleImageView_shop);
+                    customViewHolder.circleImageView_shop.setImageResource(R.drawable.defult_profileimg);
                     customViewHolder.circleImageView_shop.setVisibility(View.VISIBLE);
                 }
                 // The bean travels on the views' tags, so each click handler acts on the bean
