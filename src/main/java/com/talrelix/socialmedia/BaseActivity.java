@@ -144,9 +144,9 @@ public class BaseActivity extends AppCompatActivity {
             final ImageView img_notification = (ImageView) findViewById(R.id.header_NotificationIcon);
             final ImageView img_profile = (ImageView) findViewById(R.id.header_ProfileIcon);
             RelativeLayout relative_search = (RelativeLayout) findViewById(R.id.relative_search);
-            view_friendsView = (View) findViewById(R.id.friend_request_layout);
-            view_notification = (View) findViewById(R.id.notification_layout);
-            view_profileView = (View) findViewById(R.id.profile_layout);
+            view_friendsView = findViewById(R.id.friend_request_layout);
+            view_notification = findViewById(R.id.notification_layout);
+            view_profileView = findViewById(R.id.profile_layout);
 
             relative_search.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -121,7 +121,7 @@ public class CreateNewPostActivity extends AppCompatActivity {
         if (IntiGramHomeActivity.friendList.size() != 0) {
             mfriendList = new ArrayList<Person>();
             for (int k = 0; k < IntiGramHomeActivity.friendList.size(); k++) {
-                FriendRequestBean bean = (FriendRequestBean) IntiGramHomeActivity.friendList.get(k);
+                FriendRequestBean bean = IntiGramHomeActivity.friendList.get(k);
                 mfriendList.add(new Person(bean.get_friendRequestName(), bean.get_friendRequestImage(), bean.get_friendRequestId()));
             }
             adapter = new FilteredArrayAdapter<Person>(CreateNewPostActivity.this, R.layout.tag_friend_layout_display, mfriendList) {

@@ -89,7 +89,7 @@ public class EditShopPostActivity extends AppCompatActivity {
 			
 			// Without extras, userID stays "" and is still sent with the edit.
 			if(bundle != null){
-				userID = (String) bundle.getString("UserID");
+				userID = bundle.getString("UserID");
 			}
 			
 			mFragmentActivity = EditShopPostActivity.this;

@@ -130,7 +130,7 @@ public class EditSocialPostActivity extends AppCompatActivity {
         if (IntiGramHomeActivity.friendList.size() != 0) {
             mfriendList = new ArrayList<Person>();
             for (int k = 0; k < IntiGramHomeActivity.friendList.size(); k++) {
-                FriendRequestBean bean = (FriendRequestBean) IntiGramHomeActivity.friendList.get(k);
+                FriendRequestBean bean = IntiGramHomeActivity.friendList.get(k);
                 mfriendList.add(new Person(bean.get_friendRequestName(), bean.get_friendRequestImage(), bean.get_friendRequestId()));
             }
             adapter = new FilteredArrayAdapter<Person>(EditSocialPostActivity.this, R.layout.tag_friend_layout_display, mfriendList) {
@@ -310,18 +310,18 @@ public class EditSocialPostActivity extends AppCompatActivity {
                 for (int k = 0; k < singleBean.getTagUserList().size(); k++) {
                     // Positions arrive as strings. A non-numeric value throws, and the outer catch
                     // then skips the rest of the setup, including the submit listener.
-                    start = Integer.parseInt(((TagUserBean) singleBean.getTagUserList().get(k)).getStartPosition());
-                    end = Integer.parseInt(((TagUserBean) singleBean.getTagUserList().get(k)).getEndPosition());
+                    start = Integer.parseInt(singleBean.getTagUserList().get(k).getStartPosition());
+                    end = Integer.parseInt(singleBean.getTagUserList().get(k).getEndPosition());
 
                     // Each replacement is applied to the already-modified text, and the spans
                     // below reuse the stored positions. These line up only while each name's
                     // length equals end - start.
-                    buf.replace(start, end,((TagUserBean) singleBean.getTagUserList().get(k)).getTagUserName());
+                    buf.replace(start, end,singleBean.getTagUserList().get(k).getTagUserName());
                     // Drops the first character, the '@', so stored names match the bare names
                     // added from the dropdown and the pieces produced by splitting on '@' at
                     // submit.
-                    userList.add(((TagUserBean) singleBean.getTagUserList().get(k)).getTagUserName().substring(1, ((TagUserBean) singleBean.getTagUserList().get(k)).getTagUserName().length()));
-                    userListID.add(((TagUserBean) singleBean.getTagUserList().get(k)).getTagUserID());
+                    userList.add(singleBean.getTagUserList().get(k).getTagUserName().substring(1, singleBean.getTagUserList().get(k).getTagUserName().length()));
+                    userListID.add(singleBean.getTagUserList().get(k).getTagUserID());
 
                 }
                 String title = buf.toString();
@@ -330,8 +330,8 @@ public class EditSocialPostActivity extends AppCompatActivity {
 
                 for (int k = 0; k < singleBean.getTagUserList().size(); k++) {
                     ss.setSpan(new ShareUsernameText(mFragmentActivity.getApplicationContext(), mFragmentActivity,"",""),
-                            Integer.parseInt(((TagUserBean) singleBean.getTagUserList().get(k)).getStartPosition()),
-                            Integer.parseInt(((TagUserBean) singleBean.getTagUserList().get(k)).getEndPosition()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            Integer.parseInt(singleBean.getTagUserList().get(k).getStartPosition()),
+                            Integer.parseInt(singleBean.getTagUserList().get(k).getEndPosition()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 // post description
@@ -349,12 +349,12 @@ public class EditSocialPostActivity extends AppCompatActivity {
                 int start = 0;
                 int end = 0;
                 for (int k = 0; k < singleBean.getTagShareUserList().size(); k++) {
-                    start = Integer.parseInt(((TagUserBean) singleBean.getTagShareUserList().get(k)).getStartPosition());
-                    end = Integer.parseInt(((TagUserBean) singleBean.getTagShareUserList().get(k)).getEndPosition());
+                    start = Integer.parseInt(singleBean.getTagShareUserList().get(k).getStartPosition());
+                    end = Integer.parseInt(singleBean.getTagShareUserList().get(k).getEndPosition());
 
-                    buf.replace(start, end,((TagUserBean) singleBean.getTagShareUserList().get(k)).getTagUserName());
-                    userList.add(((TagUserBean) singleBean.getTagShareUserList().get(k)).getTagUserName().substring(1, ((TagUserBean) singleBean.getTagShareUserList().get(k)).getTagUserName().length()));
-                    userListID.add(((TagUserBean) singleBean.getTagShareUserList().get(k)).getTagUserID());
+                    buf.replace(start, end,singleBean.getTagShareUserList().get(k).getTagUserName());
+                    userList.add(singleBean.getTagShareUserList().get(k).getTagUserName().substring(1, singleBean.getTagShareUserList().get(k).getTagUserName().length()));
+                    userListID.add(singleBean.getTagShareUserList().get(k).getTagUserID());
 
                 }
                 String title = buf.toString();
@@ -363,8 +363,8 @@ public class EditSocialPostActivity extends AppCompatActivity {
 
                 for (int k = 0; k < singleBean.getTagShareUserList().size(); k++) {
                     ss.setSpan(new ShareUsernameText(mFragmentActivity.getApplicationContext(), mFragmentActivity,"",""),
-                            Integer.parseInt(((TagUserBean) singleBean.getTagShareUserList().get(k)).getStartPosition()),
-                            Integer.parseInt(((TagUserBean) singleBean.getTagShareUserList().get(k)).getEndPosition()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            Integer.parseInt(singleBean.getTagShareUserList().get(k).getStartPosition()),
+                            Integer.parseInt(singleBean.getTagShareUserList().get(k).getEndPosition()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 // post description

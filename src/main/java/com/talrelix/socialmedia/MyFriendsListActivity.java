@@ -155,7 +155,7 @@ public class MyFriendsListActivity extends BaseActivity
 				mRecyclerView.setVisibility(View.VISIBLE);
 				// The first bean carries the service status for the whole response, so it is read
 				// before any adapter is built.
-				FriendRequestBean mBean = (FriendRequestBean) myFriendList.get(0);
+				FriendRequestBean mBean = myFriendList.get(0);
 				if(mBean.isServiceSuccess())
 				{
 					mAdapter = new MyFriendsListAdapter(MyFriendsListActivity.this, myFriendList, mRecyclerView);
@@ -228,7 +228,7 @@ public class MyFriendsListActivity extends BaseActivity
 				// 0 on the first page, then 20, then 40.
 				limit = limit + 20;
 				moreData = myCommomMethod.getMyFriendsList(limit + "");
-				FriendRequestBean mBean = (FriendRequestBean) moreData.get(0);
+				FriendRequestBean mBean = moreData.get(0);
 				if(mBean.isServiceSuccess())
 				{
 					responce = "true";

@@ -449,7 +449,7 @@ public class MyFriendsPageProfileActivity extends BaseActivity
 					// [A,B,C, old posts...].
 					for(int i = 0; i < refreshData.size(); i++)
 					{
-						mList.add(0, (SocialPostBean) refreshData.get(i));
+						mList.add(0, refreshData.get(i));
 					}
 					mAdapter.notifyDataSetChanged();
 				}
@@ -502,11 +502,11 @@ public class MyFriendsPageProfileActivity extends BaseActivity
 					// loadmoreID moves to the last post of this batch, so the next request
 					// continues after it.
 					int position = moreData.size() - 1;
-					SocialPostBean mBean = (SocialPostBean) moreData.get(position);
+					SocialPostBean mBean = moreData.get(position);
 					loadmoreID = mBean.getPostId();
 					for(int i = 0; i < moreData.size(); i++)
 					{
-						mList.add((SocialPostBean) moreData.get(i));
+						mList.add(moreData.get(i));
 					}
 					mAdapter.notifyDataSetChanged();
 					// setLoaded runs only after the batch is appended, so onLoadMore is not fired

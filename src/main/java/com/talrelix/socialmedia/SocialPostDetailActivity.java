@@ -347,7 +347,7 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 						// Unlike the title tags, these positions get no range check. setSpan
 						// throws when a position lies beyond the text, and the exception leaves
 						// setDATA.
-						ss.setSpan(new ShareUsernameText(mFragmentActivity.getApplicationContext(), mFragmentActivity, ((TagUserBean) singleBean.getTagShareUserList().get(k)).getTagUserID(), MyCommonKeyword.FROM_SOCIAL), Integer.parseInt(((TagUserBean) singleBean.getTagShareUserList().get(k)).getStartPosition()), Integer.parseInt(((TagUserBean) singleBean.getTagShareUserList().get(k)).getEndPosition()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						ss.setSpan(new ShareUsernameText(mFragmentActivity.getApplicationContext(), mFragmentActivity, singleBean.getTagShareUserList().get(k).getTagUserID(), MyCommonKeyword.FROM_SOCIAL), Integer.parseInt(singleBean.getTagShareUserList().get(k).getStartPosition()), Integer.parseInt(singleBean.getTagShareUserList().get(k).getEndPosition()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 
 					myCommomMethod.hasTagDisplay(share_text, ss, mFragmentActivity);
@@ -994,8 +994,8 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 					// arrive as strings, so a non-numeric one throws NumberFormatException. The
 					// outer catch then abandons the rest of this method, including the media setup
 					// below.
-					if (Integer.parseInt(((TagUserBean) singleBean.getTagUserList().get(k)).getStartPosition()) < 200 && Integer.parseInt(((TagUserBean) singleBean.getTagUserList().get(k)).getEndPosition()) < 200) {
-						ss.setSpan(new ShareUsernameText(mFragmentActivity.getApplicationContext(), mFragmentActivity, ((TagUserBean) singleBean.getTagUserList().get(k)).getTagUserID(), MyCommonKeyword.FROM_SOCIAL), Integer.parseInt(((TagUserBean) singleBean.getTagUserList().get(k)).getStartPosition()), Integer.parseInt(((TagUserBean) singleBean.getTagUserList().get(k)).getEndPosition()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					if (Integer.parseInt(singleBean.getTagUserList().get(k).getStartPosition()) < 200 && Integer.parseInt(singleBean.getTagUserList().get(k).getEndPosition()) < 200) {
+						ss.setSpan(new ShareUsernameText(mFragmentActivity.getApplicationContext(), mFragmentActivity, singleBean.getTagUserList().get(k).getTagUserID(), MyCommonKeyword.FROM_SOCIAL), Integer.parseInt(singleBean.getTagUserList().get(k).getStartPosition()), Integer.parseInt(singleBean.getTagUserList().get(k).getEndPosition()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 
 				}

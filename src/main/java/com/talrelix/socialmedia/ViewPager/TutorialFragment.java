@@ -73,7 +73,7 @@ public class TutorialFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View layout = (View) inflater
+		View layout = inflater
 				.inflate(R.layout.splash_tutorial_view, null);
 		try {
 			// This static is shared by all instances and holds the child manager of the most

@@ -425,14 +425,14 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 												mFragmentActivity
 														.getApplicationContext(),
 												mFragmentActivity,
-												((TagUserBean) singleBean
+												(singleBean
 														.getTagShareUserList()
 														.get(k)).getTagUserID(),
 												MyCommonKeyword.FROM_SOCIAL),
-										Integer.parseInt(((TagUserBean) singleBean
+										Integer.parseInt((singleBean
 												.getTagShareUserList().get(k))
 												.getStartPosition()),
-										Integer.parseInt(((TagUserBean) singleBean
+										Integer.parseInt((singleBean
 												.getTagShareUserList().get(k))
 												.getEndPosition()),
 										android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -649,7 +649,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					viewHolder.dynamic_linear_add_friends.removeAllViews();
 					for (int i = 0; i < singleBean.getSuggestedFriendsList()
 							.size(); i++) {
-						SuggestedFriendsBean mFriendsBean = (SuggestedFriendsBean) singleBean
+						SuggestedFriendsBean mFriendsBean = singleBean
 								.getSuggestedFriendsList().get(i);
 						View lv = InitializeView(i, position, mFriendsBean);
 						if (i > 0) {
@@ -1403,19 +1403,19 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				// reach into the cut text, including one ending exactly at 200, are dropped rather
 				// than clipped, so setSpan never runs past the shortened string.
 				for (int k = 0; k < singleBean.getTagUserList().size(); k++) {
-					if (Integer.parseInt(((TagUserBean) singleBean.getTagUserList()
+					if (Integer.parseInt((singleBean.getTagUserList()
 							.get(k)).getStartPosition()) < 200
-							&& Integer.parseInt(((TagUserBean) singleBean
+							&& Integer.parseInt((singleBean
 							.getTagUserList().get(k)).getEndPosition()) < 200) {
 						ss.setSpan(
 								new ShareUsernameText(mFragmentActivity
 										.getApplicationContext(), mFragmentActivity,
-										((TagUserBean) singleBean.getTagUserList()
+										(singleBean.getTagUserList()
 												.get(k)).getTagUserID(),
 										MyCommonKeyword.FROM_SOCIAL),
-								Integer.parseInt(((TagUserBean) singleBean
+								Integer.parseInt((singleBean
 										.getTagUserList().get(k)).getStartPosition()),
-								Integer.parseInt(((TagUserBean) singleBean
+								Integer.parseInt((singleBean
 										.getTagUserList().get(k)).getEndPosition()),
 								android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}

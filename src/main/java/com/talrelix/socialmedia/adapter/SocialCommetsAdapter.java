@@ -118,7 +118,7 @@ public class SocialCommetsAdapter extends RecyclerView.Adapter<RecyclerView.View
 				final ViewHolder viewHolder = (ViewHolder) holder;
 				// The bean is stored on the holder so the click listeners below read whichever
 				// comment the recycled holder is bound to at tap time.
-				viewHolder.singleBean = (SocialCommentBean) mList.get(position);
+				viewHolder.singleBean = mList.get(position);
 
 				String profile_image = viewHolder.singleBean.getProfile_pic();
 				// With no picture URL, the default image is shown and the progress bar is hidden.
@@ -150,10 +150,10 @@ public class SocialCommetsAdapter extends RecyclerView.Adapter<RecyclerView.View
 						// span.
 						ss.setSpan(
 								new ShareUsernameText(mFragmentActivity.getApplicationContext(), mFragmentActivity,
-										((TagUserBean) viewHolder.singleBean.getTagUserList().get(k)).getTagUserID(),
+										viewHolder.singleBean.getTagUserList().get(k).getTagUserID(),
 										MyCommonKeyword.FROM_SOCIAL),
-								Integer.parseInt(((TagUserBean) viewHolder.singleBean.getTagUserList().get(k)).getStartPosition()),
-								Integer.parseInt(((TagUserBean) viewHolder.singleBean.getTagUserList().get(k)).getEndPosition()),
+								Integer.parseInt(viewHolder.singleBean.getTagUserList().get(k).getStartPosition()),
+								Integer.parseInt(viewHolder.singleBean.getTagUserList().get(k).getEndPosition()),
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					// use the span in a TextView

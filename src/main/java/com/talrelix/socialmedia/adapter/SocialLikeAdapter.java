@@ -106,7 +106,7 @@ public class SocialLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				final ViewHolder viewHolder = (ViewHolder) holder;
 				// Binding replaces singleBean, which the row listener set in the constructor reads
 				// when tapped.
-				viewHolder.singleBean = (FriendRequestBean) mList.get(position);
+				viewHolder.singleBean = mList.get(position);
 				viewHolder.fragmentActivity = mFragmentActivity;
 
 				String profile_image = viewHolder.singleBean.get_friendProfilePic();

@@ -1505,13 +1505,13 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
             try {
-                view_social_post = (View) itemLayoutView
+                view_social_post = itemLayoutView
                         .findViewById(R.id.social_post_listing_display);
-                view_social_post_share = (View) itemLayoutView
+                view_social_post_share = itemLayoutView
                         .findViewById(R.id.social_post_listing_display_share);
-                view_social_post_shop = (View) itemLayoutView
+                view_social_post_shop = itemLayoutView
                         .findViewById(R.id.social_post_listing_display_shop);
-                view_social_post_suggestFriends = (View) itemLayoutView
+                view_social_post_suggestFriends = itemLayoutView
                         .findViewById(R.id.social_post_listing_display_suggested_friends);
 
                 dynamic_linear_add_friends = (LinearLayout) itemLayoutView

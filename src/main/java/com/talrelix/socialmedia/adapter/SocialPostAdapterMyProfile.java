@@ -436,7 +436,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                 /*
                  * Retrieve the data for that position.
                  */
-                final SocialPostBean singleBean = (SocialPostBean) mList.get(position);
+                final SocialPostBean singleBean = mList.get(position);
                 LayoutInflater vi;
                 View userInfoView, contentView, footerView;
 
@@ -506,7 +506,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             try {
                                 int position = Integer.parseInt(v.getTag().toString());
 
-                                final SocialPostBean mSingleBean = (SocialPostBean) mList.get(position);
+                                final SocialPostBean mSingleBean = mList.get(position);
                                 option_pos = position;
 
                                 showOptionDialog(mSingleBean, falgIs_myProfile);
@@ -583,7 +583,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                                 try {
                                     int position = Integer.parseInt(v.getTag().toString());
 
-                                    final SocialPostBean mSingleBean = (SocialPostBean) mList.get(position);
+                                    final SocialPostBean mSingleBean = mList.get(position);
                                     option_pos = position;
 
                                     showOptionDialog(mSingleBean, falgIs_myProfile);
@@ -807,7 +807,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                                 try {
                                     int position = Integer.parseInt(v.getTag().toString());
 
-                                    final SocialPostBean mSingleBean = (SocialPostBean) mList.get(position);
+                                    final SocialPostBean mSingleBean = mList.get(position);
                                     option_pos = position;
 
                                     showOptionDialog(mSingleBean, falgIs_myProfile);
@@ -1043,7 +1043,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                     try {
                         int position = Integer.parseInt(v.getTag().toString());
 
-                        final SocialPostBean mSingleBean = (SocialPostBean) mList.get(position);
+                        final SocialPostBean mSingleBean = mList.get(position);
 
                         // Opens the list of likers in a dialog, which SocialLikeListingDisplay
                         // fills before it is shown.
@@ -1084,7 +1084,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                     try {
                         int position = Integer.parseInt(v.getTag().toString());
 
-                        final SocialPostBean mSingleBean = (SocialPostBean) mList.get(position);
+                        final SocialPostBean mSingleBean = mList.get(position);
                         share_pos = position;
                         // Stores this row's share count view and index in statics so they can be
                         // reached without an adapter instance once sharing finishes.
@@ -1106,7 +1106,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                     try {
                         final int position = Integer.parseInt(v.getTag().toString());
 
-                        final SocialPostBean mSingleBean = (SocialPostBean) mList.get(position);
+                        final SocialPostBean mSingleBean = mList.get(position);
 
                         // The cart follows the like pattern. Unset, empty or "0" marks the post
                         // added, updates the icon and sends the add request. "1" only shows a
@@ -1118,7 +1118,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             mList.remove(position);
                             mList.add(position, mSingleBean);
 
-                            SocialPostBean singleBean = (SocialPostBean) mList.get(position);
+                            SocialPostBean singleBean = mList.get(position);
 
                             String isCartAdded = singleBean.getIsCartAdded();
                             if (isCartAdded != null && !isCartAdded.equals("") && !isCartAdded.equals("0")) {
@@ -1156,7 +1156,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                     try {
                         int position = Integer.parseInt(v.getTag().toString());
 
-                        final SocialPostBean mSingleBean = (SocialPostBean) mList
+                        final SocialPostBean mSingleBean = mList
                                 .get(position);
                         // updateCommentCount later increments the post at commnet_pos, so it has
                         // to be set before the dialog opens.
@@ -1179,7 +1179,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                     try {
                         int position = Integer.parseInt(v.getTag().toString());
 
-                        final SocialPostBean mSingleBean = (SocialPostBean) mList.get(position);
+                        final SocialPostBean mSingleBean = mList.get(position);
 
                         // Unset, empty or "0" means not yet liked: the count goes up by one, any
                         // dislike is cleared and the like is sent with value 1. "1" only shows a
@@ -1199,7 +1199,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             mList.remove(position);
                             mList.add(position, mSingleBean);
 
-                            SocialPostBean singleBean = (SocialPostBean) mList.get(position);
+                            SocialPostBean singleBean = mList.get(position);
 
                             // The footer views captured at bind time are updated directly instead
                             // of notifying the adapter, so the row is not re-inflated.
@@ -1246,7 +1246,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             mList.remove(position);
                             mList.add(position, mSingleBean);
 
-                            SocialPostBean singleBean = (SocialPostBean) mList.get(position);
+                            SocialPostBean singleBean = mList.get(position);
 
                             String like_count = singleBean.getLikeCount();
                             if (like_count != null && !like_count.equalsIgnoreCase(""))
@@ -1300,7 +1300,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                     try {
                         int position = Integer.parseInt(v.getTag().toString());
 
-                        final SocialPostBean mSingleBean = (SocialPostBean) mList.get(position);
+                        final SocialPostBean mSingleBean = mList.get(position);
 
                         if (mSingleBean.getIsDislike() == null || mSingleBean.getIsDislike().equals("") || mSingleBean.getIsDislike().equals("0")) {
                             // Switching from like to dislike takes one off the like count, so 5
@@ -1320,7 +1320,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             mList.remove(position);
                             mList.add(position, mSingleBean);
 
-                            SocialPostBean singleBean = (SocialPostBean) mList.get(position);
+                            SocialPostBean singleBean = mList.get(position);
 
                             String like_count = singleBean.getLikeCount();
                             if (like_count != null && !like_count.equalsIgnoreCase(""))
@@ -1370,7 +1370,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             mList.remove(position);
                             mList.add(position, mSingleBean);
 
-                            SocialPostBean singleBean = (SocialPostBean) mList.get(position);
+                            SocialPostBean singleBean = mList.get(position);
 
                             String like_count = singleBean.getLikeCount();
                             if (like_count != null && !like_count.equalsIgnoreCase(""))
@@ -1553,7 +1553,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                 public void onClick(View v) {
                     int position = Integer.parseInt(v.getTag().toString());
 
-                    final SocialPostBean mSingleBean = (SocialPostBean) mList.get(position);
+                    final SocialPostBean mSingleBean = mList.get(position);
                     try {
                         Intent in = new Intent(
                                 mFragmentActivity,
@@ -1576,7 +1576,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
 
                     int position = Integer.parseInt(v.getTag().toString());
 
-                    final SocialPostBean mSingleBean = (SocialPostBean) mList.get(position);
+                    final SocialPostBean mSingleBean = mList.get(position);
                     try {
                         Intent in = new Intent(mFragmentActivity, VideoPlayActivity.class);
                         in.putExtra("videoUrl", mSingleBean.getBig_image());
@@ -1709,7 +1709,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                 public void onClick(View v) {
                     int position = Integer.parseInt(v.getTag().toString());
 
-                    final SocialPostBean mSingleBean = (SocialPostBean) mList
+                    final SocialPostBean mSingleBean = mList
                             .get(position);
                     try {
                         Intent in = new Intent(
@@ -1733,7 +1733,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
 
                     int position = Integer.parseInt(v.getTag().toString());
 
-                    final SocialPostBean mSingleBean = (SocialPostBean) mList
+                    final SocialPostBean mSingleBean = mList
                             .get(position);
                     try {
                         Intent in = new Intent(mFragmentActivity, VideoPlayActivity.class);
@@ -1797,7 +1797,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
     public static void updateCommentCount() {
         try {
 
-            SocialPostBean mSingleBean = (SocialPostBean) mList.get(commnet_pos);
+            SocialPostBean mSingleBean = mList.get(commnet_pos);
             int comment_count = Integer.parseInt(mSingleBean.getCommentCount());
             comment_count = comment_count + 1;
             mSingleBean.setCommentCount("" + comment_count);
@@ -1817,7 +1817,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
     public static void updateShareCount() {
         try {
 
-            SocialPostBean mSingleBean = (SocialPostBean) mList.get(share_pos);
+            SocialPostBean mSingleBean = mList.get(share_pos);
             int share_count = Integer.parseInt(mSingleBean.getShareCount());
             share_count = share_count + 1;
             mSingleBean.setShareCount("" + share_count);

@@ -63,7 +63,7 @@ public class UserMediaGridAdapter extends BaseAdapter {
 		grid = new View(mContext);
 		grid = inflater.inflate(R.layout.users_media_file_layout_display, null);
 	 } else {
-		grid = (View) convertView;
+		grid = convertView;
 	 }
 	 // bind the item on every call so recycled cells show their own media
 	 RelativeLayout linear_videoView = (RelativeLayout) grid.findViewById(R.id.Video_icon_ll);

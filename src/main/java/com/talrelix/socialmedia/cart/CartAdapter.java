@@ -103,7 +103,7 @@ public class CartAdapter extends ArrayAdapter<Cartbean> {
 
 	@Override
 	public Cartbean getItem(int position) {
-		return (Cartbean) cartbeanArrayList.get(position);
+		return cartbeanArrayList.get(position);
 	}
 
 	@Override

@@ -150,13 +150,13 @@ public class CartMainActivity extends BaseActivity
 
             ShopListingFragment shopListingFragment = new ShopListingFragment();
             Bundle bundle_shoplisting = new Bundle();
-            bundle_shoplisting.putSerializable("bean", (ArrayList<ShopPostbean>) shopPostbeanArrayList_main);
+            bundle_shoplisting.putSerializable("bean", shopPostbeanArrayList_main);
             shopListingFragment.setArguments(bundle_shoplisting);
 
 
             ShopPostFragment shopPostFragment = new ShopPostFragment();
             Bundle bundle_shop_post = new Bundle();
-            bundle_shop_post.putSerializable("bean", (ArrayList<Cartbean>) cartbeanArrayList_main);
+            bundle_shop_post.putSerializable("bean", cartbeanArrayList_main);
             shopPostFragment.setArguments(bundle_shop_post);
 
 

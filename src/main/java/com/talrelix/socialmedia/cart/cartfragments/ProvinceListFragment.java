@@ -68,7 +68,7 @@ public class ProvinceListFragment extends Fragment implements OnMoreListener {
 
                     // The first element carries the service status for the whole response. On
                     // failure the list is cleared so no rows from a failed call are shown.
-                    if (bean.isServiceSuccess() == (boolean) true) {
+                    if (bean.isServiceSuccess() == true) {
                         provinceAdapter = new ProvinceAdapter(fragmentActivity, provincebeanArrayList);
                         mRecyclerView.setAdapter(provinceAdapter);
                     } else {

@@ -71,7 +71,7 @@ public class ShopListingFragment extends Fragment implements ShopPostListInterfa
                     ShopPostbean bean = shopPostbeanArrayList.get(0);
                     // Only the first bean's service flag is checked. A failed response is cleared
                     // so the empty text shows instead of its rows.
-                    if (bean.isServiceSuccess() == (boolean) true) {
+                    if (bean.isServiceSuccess() == true) {
                         shopPostAdapter = new ShopPostAdapter(fragmentActivity, shopPostbeanArrayList);
                         mRecyclerView.setAdapter(shopPostAdapter);
                     } else {
@@ -152,7 +152,7 @@ public class ShopListingFragment extends Fragment implements ShopPostListInterfa
                 // stays on screen.
                 ShopPostbean shopPostbean = shopPostbeanArrayList.get(0);
                 ShopListingFragment.this.shopPostbeanArrayList = shopPostbeanArrayList;
-                if (shopPostbean.isServiceSuccess() == (boolean) true) {
+                if (shopPostbean.isServiceSuccess() == true) {
                     shopPostAdapter = new ShopPostAdapter(fragmentActivity, shopPostbeanArrayList);
                     mRecyclerView.setAdapter(shopPostAdapter);
                 } else {

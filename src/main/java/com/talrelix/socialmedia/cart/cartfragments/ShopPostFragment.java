@@ -80,7 +80,7 @@ public class ShopPostFragment extends Fragment implements ShoplistInterface{
                }else
                {
                    Cartbean bean = cartbeanArrayList_globle.get(0);
-                   if(bean.isServiceSuccess()==(boolean)true) {
+                   if(bean.isServiceSuccess()==true) {
                        solventRecyclerViewAdapter = new SolventRecyclerViewAdapter(getActivity(), cartbeanArrayList_globle);
                        recyclerView.setAdapter(solventRecyclerViewAdapter);
                    }else
@@ -233,7 +233,7 @@ public class ShopPostFragment extends Fragment implements ShoplistInterface{
                 Cartbean cartbean = mcartbeanArrayList.get(0);
 
                 if (calledFirstTIme == 1) {
-                    if (cartbean.isServiceSuccess()==(boolean)true) {
+                    if (cartbean.isServiceSuccess()==true) {
                         relativeLayout_no_shop_post_found.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         cartbeanArrayList_globle = mcartbeanArrayList;
@@ -251,7 +251,7 @@ public class ShopPostFragment extends Fragment implements ShoplistInterface{
                         // size starts at the last existing index, so the new rows are notified at
                         // the old size and upward. For example, with 10 items and 3 new ones, it
                         // notifies 10, 11 and 12.
-                        int size = (int) cartbeanArrayList_globle.size() - 1;
+                        int size = cartbeanArrayList_globle.size() - 1;
                         for (Cartbean cartbean1 : mcartbeanArrayList) {
                             // The adapter was built on this same list in mode 1, so appending here
                             // is what makes the new rows visible.
