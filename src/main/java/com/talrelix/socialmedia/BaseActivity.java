@@ -111,7 +111,7 @@ public class BaseActivity extends AppCompatActivity {
             // setStatusBarColor exists from API 21. It only takes effect when the window draws
             // system bar backgrounds and the status bar is not translucent, hence the two flag
             // changes first.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -746,7 +746,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void StartAsyncTaskInParallelCategory(com.talrelix.socialmedia.cart.GetCartCounterFromServer task) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             task.execute();

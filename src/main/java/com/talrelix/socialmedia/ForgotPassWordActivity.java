@@ -44,7 +44,7 @@ public class ForgotPassWordActivity extends AppCompatActivity {
         try {
             // setStatusBarColor exists only from API 21. The color takes effect only when the
             // window draws system bar backgrounds and the translucent status flag is cleared.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
 
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -215,7 +215,7 @@ public class MyProfileActivity extends BaseActivity {
 
 	@TargetApi(11)
 	private void StartAsyncTaskInParallel(GetSocialData task) {
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		else
 			task.execute(new String[0]);

@@ -90,7 +90,7 @@ public class InterestedAdsDisplay {
 	private void StartAsyncTaskInParallelCategory(InterestInAdds task) {
 		// executeOnExecutor exists from API 11; THREAD_POOL_EXECUTOR lets this task run alongside
 		// other AsyncTasks instead of queueing behind them.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			task.execute();

@@ -148,7 +148,7 @@ public class MyFriendsRequestDisplay {
 	private void StartAsyncTaskInParallelCategory(GetNotificationData task) {
 		// executeOnExecutor exists from API 11; THREAD_POOL_EXECUTOR lets this task run alongside
 		// other AsyncTasks.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			task.execute();

@@ -441,7 +441,7 @@ public class SocialCommetListingDisplay {
 
 	@TargetApi(11)
 	private void StartAsyncTaskInParallel(GetSocialCommentData task) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			task.execute();
@@ -450,7 +450,7 @@ public class SocialCommetListingDisplay {
 
 	@TargetApi(11)
 	private void StartAsyncTaskInParallel(NewSocialCommentData task) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			task.execute();

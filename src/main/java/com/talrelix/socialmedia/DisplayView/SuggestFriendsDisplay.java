@@ -80,7 +80,7 @@ public class SuggestFriendsDisplay {
     private void StartAsyncTaskInParallelCategory(GetNotificationData task) {
         // 11 is Honeycomb. Before it, execute() already ran on a pool, and from it onward
         // execute() is serial.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
             task.execute(new String[0]);

@@ -1758,7 +1758,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
         // executeOnExecutor with THREAD_POOL_EXECUTOR lets this task run alongside other
         // AsyncTasks. Plain execute on API 11+ would queue it behind them on the serial executor.
         // executeOnExecutor exists only from API 11, so older releases use execute.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         else
             task.execute(new String[0]);
@@ -1766,7 +1766,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void StartAsyncTaskInParallelCategory(AddProductToCartAsyncTask task) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         else
             task.execute(new String[0]);
@@ -2082,7 +2082,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void StartAsyncTaskInParallel(UnpublishSocialPostAsyncTask placesTask_notification) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             placesTask_notification.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         else
             placesTask_notification.execute(new String[0]);
@@ -2091,7 +2091,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void StartAsyncTaskInParallel(DeletePostAsyncTask task) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         else
             task.execute(new String[0]);
@@ -2099,7 +2099,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void StartAsyncTaskInParallel(SavePostAsyncTask task) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         else
             task.execute(new String[0]);
@@ -2304,7 +2304,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void StartAsyncTaskInParallel(GetFriendsCount task) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         else
             task.execute(new String[0]);
@@ -2362,7 +2362,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void StartAsyncTaskInParallel(GetFollowersCount task) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         else
             task.execute(new String[0]);
