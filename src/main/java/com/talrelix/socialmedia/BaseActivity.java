@@ -778,8 +778,8 @@ public class BaseActivity extends AppCompatActivity {
             txt_cartCount = customTextAGA_total_cart_items_new;
 
             // Fetches the count on every footer setup and writes it into this screen's badge.
-            com.talrelix.socialmedia.cart.GetCartCounterFromServer placesTask_notification = new com.talrelix.socialmedia.cart.GetCartCounterFromServer(BaseActivity.this, customTextAGA_total_cart_items_new,true);
-            StartAsyncTaskInParallelCategory(placesTask_notification);
+            com.talrelix.socialmedia.cart.GetCartCounterFromServer task = new com.talrelix.socialmedia.cart.GetCartCounterFromServer(BaseActivity.this, customTextAGA_total_cart_items_new,true);
+            StartAsyncTaskInParallelCategory(task);
 
             if (from.equalsIgnoreCase(MyCommonKeyword.FOOTER_FROM_HOME)) {
                 img_home.setImageResource(R.drawable.footer_homeicon_selected);

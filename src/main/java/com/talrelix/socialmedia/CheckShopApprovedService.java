@@ -75,8 +75,8 @@ public class CheckShopApprovedService extends Service {
 						
 						if (isInternetPresent) {
 							if (mycommonsesson.getPageID() != null) {
-								GetAdminResponce placesTask_friends = new GetAdminResponce();
-								StartAsyncTaskInParallelFriends(placesTask_friends);
+								GetAdminResponce task = new GetAdminResponce();
+								StartAsyncTaskInParallelFriends(task);
 							}
 							
 						}

@@ -121,16 +121,16 @@ public class IntiGramHomeActivity extends BaseActivity {
             // so neither waits for the other.
             isInternetPresent = cd.isConnectingToInternet();
             if (isInternetPresent) {
-                GetFriendsListDataAsyncTask placesTask_friends = new GetFriendsListDataAsyncTask(IntiGramHomeActivity.this);
-                StartAsyncTaskInParallelFriends(placesTask_friends);
+                GetFriendsListDataAsyncTask friendsTask = new GetFriendsListDataAsyncTask(IntiGramHomeActivity.this);
+                StartAsyncTaskInParallelFriends(friendsTask);
             } else {
                 myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
             }
 
             isInternetPresent = cd.isConnectingToInternet();
             if (isInternetPresent) {
-                AccessAppAsyncTask placesTask_friends = new AccessAppAsyncTask(IntiGramHomeActivity.this);
-                StartAsyncTaskInParallel(placesTask_friends);
+                AccessAppAsyncTask task = new AccessAppAsyncTask(IntiGramHomeActivity.this);
+                StartAsyncTaskInParallel(task);
             } else {
                 myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
             }
@@ -229,8 +229,8 @@ public class IntiGramHomeActivity extends BaseActivity {
                 public void onClick(DialogInterface arg0, int arg1) {
                     isInternetPresent = cd.isConnectingToInternet();
                     if (isInternetPresent) {
-                        UploadContactAsyncTask placesTask = new UploadContactAsyncTask(IntiGramHomeActivity.this);
-                        StartAsyncTaskInParallelCategory(placesTask);
+                        UploadContactAsyncTask task = new UploadContactAsyncTask(IntiGramHomeActivity.this);
+                        StartAsyncTaskInParallelCategory(task);
                     } else {
                         myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
                     }
@@ -303,8 +303,8 @@ public class IntiGramHomeActivity extends BaseActivity {
         }
         try {
             /*-- CART count notification (GetCartCounterFromServer)----*/
-            GetCartCounterFromServer placesTask_notification = new GetCartCounterFromServer(mActivity, txt_cartCount, true);
-            StartAsyncTaskInParallelCategory(placesTask_notification);
+            GetCartCounterFromServer task = new GetCartCounterFromServer(mActivity, txt_cartCount, true);
+            StartAsyncTaskInParallelCategory(task);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,10 +55,10 @@ public class MyFriendsListActivity extends BaseActivity
 			isInternetPresent = cd.isConnectingToInternet();
 			if(isInternetPresent)
 			{
-				GetMyFriendsListAsyncTask placesTask = new GetMyFriendsListAsyncTask();
+				GetMyFriendsListAsyncTask task = new GetMyFriendsListAsyncTask();
 				// Run on the thread pool so this fetch does not queue behind other AsyncTasks on
 				// the serial executor.
-				StartAsyncTaskInParallel(placesTask);
+				StartAsyncTaskInParallel(task);
 			}
 			else
 			{

@@ -79,8 +79,8 @@ public class MyFriendsPageProfileActivity extends BaseActivity
 				isInternetPresent = cd.isConnectingToInternet();
 				if(isInternetPresent)
 				{
-					GetPageData placesTask_detail = new GetPageData();
-					StartAsyncTaskInParallel(placesTask_detail);
+					GetPageData detailTask = new GetPageData();
+					StartAsyncTaskInParallel(detailTask);
 				}
 				else
 				{
@@ -236,8 +236,8 @@ public class MyFriendsPageProfileActivity extends BaseActivity
 					isInternetPresent = cd.isConnectingToInternet();
 					if(isInternetPresent)
 					{
-						GetSocialData placesTask_notification = new GetSocialData();
-						StartAsyncTaskInParallel(placesTask_notification);
+						GetSocialData task = new GetSocialData();
+						StartAsyncTaskInParallel(task);
 					}
 					else
 					{

@@ -90,8 +90,8 @@ public class MyFriendsProfileActivity extends BaseActivity {
 			if (friendID != null) {
 				isInternetPresent = cd.isConnectingToInternet();
 				if (isInternetPresent) {
-					GetFriendData placesTask_detail = new GetFriendData();
-					StartAsyncTaskInParallel(placesTask_detail);
+					GetFriendData detailTask = new GetFriendData();
+					StartAsyncTaskInParallel(detailTask);
 				} else {
 					linear_display_view.setVisibility(View.GONE);
 					pgb_display_view.setVisibility(View.VISIBLE);
@@ -224,8 +224,8 @@ public class MyFriendsProfileActivity extends BaseActivity {
 				    if(isAccessAcount.equalsIgnoreCase("1")) {
 				    	isInternetPresent = cd.isConnectingToInternet();
 				        if (isInternetPresent) {
-				    	   GetSocialData placesTask_notification = new GetSocialData();
-				    	   StartAsyncTaskInParallel(placesTask_notification);
+				    	   GetSocialData task = new GetSocialData();
+				    	   StartAsyncTaskInParallel(task);
 				        } else {
 				 	       myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
 				        }

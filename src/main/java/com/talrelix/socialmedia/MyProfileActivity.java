@@ -86,8 +86,8 @@ public class MyProfileActivity extends BaseActivity {
 
 			isInternetPresent = cd.isConnectingToInternet();
 			if (isInternetPresent) {
-				GetSocialData placesTask_notification = new GetSocialData();
-				StartAsyncTaskInParallel(placesTask_notification);
+				GetSocialData task = new GetSocialData();
+				StartAsyncTaskInParallel(task);
 			} else {
 				myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
 			}

@@ -108,8 +108,8 @@ public class SelectFriendsActivity extends AppCompatActivity{
             if(IntiGramHomeActivity.friendList.size() == 0){
                 isInternetPresent = cd.isConnectingToInternet();
                 if(isInternetPresent){
-                    GetFriendsListData placesTask_friends = new GetFriendsListData(mFragmentActivity);
-                    StartAsyncTaskInParallelFriends(placesTask_friends);
+                    GetFriendsListData friendsTask = new GetFriendsListData(mFragmentActivity);
+                    StartAsyncTaskInParallelFriends(friendsTask);
                 }else{
                     myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
                 }

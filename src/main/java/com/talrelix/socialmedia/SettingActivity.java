@@ -257,8 +257,8 @@ public class SettingActivity extends AppCompatActivity {
                             // dialog is opened.
                             isInternetPresent = cd.isConnectingToInternet();
                             if (isInternetPresent) {
-                                UploadContactAsyncTask placesTask = new UploadContactAsyncTask(SettingActivity.this);
-                                StartAsyncTaskInParallelCategory(placesTask);
+                                UploadContactAsyncTask task = new UploadContactAsyncTask(SettingActivity.this);
+                                StartAsyncTaskInParallelCategory(task);
                             } else {
                                 myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
                             }

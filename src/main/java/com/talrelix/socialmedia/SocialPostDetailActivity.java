@@ -143,8 +143,8 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 				// Without a connection the content stays hidden behind the progress bar, and
 				// nothing in this activity retries the fetch.
 				if (isInternetPresent) {
-					GetSocialDetail placesTask_detail = new GetSocialDetail();
-					StartAsyncTaskInParallel(placesTask_detail);
+					GetSocialDetail detailTask = new GetSocialDetail();
+					StartAsyncTaskInParallel(detailTask);
 				} else {
 					linear_view.setVisibility(View.GONE);
 					pgb.setVisibility(View.VISIBLE);
@@ -680,8 +680,8 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 								img_shop.setImageResource(R.drawable.home_shop_carticon);
 							}
 
-							AddProductToCartAsyncTask placesTask_notification = new AddProductToCartAsyncTask(mFragmentActivity, myCommonSession.getLoggedUserID(), singleBean.getPostId());
-							StartAsyncTaskInParallelCategory(placesTask_notification);
+							AddProductToCartAsyncTask task = new AddProductToCartAsyncTask(mFragmentActivity, myCommonSession.getLoggedUserID(), singleBean.getPostId());
+							StartAsyncTaskInParallelCategory(task);
 
 							myCommomMethod.addToCartAnimation(view);
 						}
@@ -763,8 +763,8 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 
 								// The second argument is 1 for like and 0 for dislike. Local
 								// counts and icons are updated before the request starts.
-								LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(mFragmentActivity, 1, singleBean.getPostId());
-								StartAsyncTaskInParallelCategory(placesTask_notification);
+								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 1, singleBean.getPostId());
+								StartAsyncTaskInParallelCategory(task);
 
 							}
 						} else {
@@ -806,8 +806,8 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 								img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
 							}
 
-							LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(mFragmentActivity, 1, singleBean.getPostId());
-							StartAsyncTaskInParallelCategory(placesTask_notification);
+							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 1, singleBean.getPostId());
+							StartAsyncTaskInParallelCategory(task);
 
 						}
 
@@ -876,8 +876,8 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 									img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
 								}
 
-								LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(mFragmentActivity, 0, singleBean.getPostId());
-								StartAsyncTaskInParallelCategory(placesTask_notification);
+								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 0, singleBean.getPostId());
+								StartAsyncTaskInParallelCategory(task);
 
 							}
 
@@ -926,8 +926,8 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 								img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
 							}
 
-							LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(mFragmentActivity, 0, singleBean.getPostId());
-							StartAsyncTaskInParallelCategory(placesTask_notification);
+							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 0, singleBean.getPostId());
+							StartAsyncTaskInParallelCategory(task);
 						}
 
 						view.startAnimation(AnimationUtils.loadAnimation(mFragmentActivity, R.anim.like_animation));
@@ -1356,14 +1356,14 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 						if (mSingleBean.getIsSave().equalsIgnoreCase("1")) {
 							mSingleBean.setIsSave("0");
 
-							SavePostAsyncTask placesTask_notification = new SavePostAsyncTask(mFragmentActivity, "0", mSingleBean.getPostId());
-							StartAsyncTaskInParallel(placesTask_notification);
+							SavePostAsyncTask task = new SavePostAsyncTask(mFragmentActivity, "0", mSingleBean.getPostId());
+							StartAsyncTaskInParallel(task);
 
 						} else {
 							mSingleBean.setIsSave("1");
 
-							SavePostAsyncTask placesTask_notification = new SavePostAsyncTask(mFragmentActivity, "1", mSingleBean.getPostId());
-							StartAsyncTaskInParallel(placesTask_notification);
+							SavePostAsyncTask task = new SavePostAsyncTask(mFragmentActivity, "1", mSingleBean.getPostId());
+							StartAsyncTaskInParallel(task);
 						}
 						dialog.dismiss();
 
@@ -1421,14 +1421,14 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 						if (mSingleBean.getIsPublish().equalsIgnoreCase("1")) {
 							mSingleBean.setIsPublish("0");
 
-							UnpublishSocialPostAsyncTask placesTask_notification = new UnpublishSocialPostAsyncTask(mFragmentActivity, "0", mSingleBean.getPostId());
-							StartAsyncTaskInParallel(placesTask_notification);
+							UnpublishSocialPostAsyncTask task = new UnpublishSocialPostAsyncTask(mFragmentActivity, "0", mSingleBean.getPostId());
+							StartAsyncTaskInParallel(task);
 
 						} else {
 							mSingleBean.setIsPublish("1");
 
-							UnpublishSocialPostAsyncTask placesTask_notification = new UnpublishSocialPostAsyncTask(mFragmentActivity, "1", mSingleBean.getPostId());
-							StartAsyncTaskInParallel(placesTask_notification);
+							UnpublishSocialPostAsyncTask task = new UnpublishSocialPostAsyncTask(mFragmentActivity, "1", mSingleBean.getPostId());
+							StartAsyncTaskInParallel(task);
 						}
 						dialog.dismiss();
 

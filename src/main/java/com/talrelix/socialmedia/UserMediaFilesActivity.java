@@ -79,8 +79,8 @@ public class UserMediaFilesActivity extends AppCompatActivity {
 
             isInternetPresent = cd.isConnectingToInternet();
             if (isInternetPresent) {
-                GetUserMediaData placesTask = new GetUserMediaData();
-                StartAsyncTaskInParallel(placesTask);
+                GetUserMediaData task = new GetUserMediaData();
+                StartAsyncTaskInParallel(task);
             } else {
                 myCommomMethod.mToast(getResources().getString(R.string.no_internet_connection));
             }

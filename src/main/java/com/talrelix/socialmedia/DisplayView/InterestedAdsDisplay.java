@@ -63,8 +63,8 @@ public class InterestedAdsDisplay {
 							isInternetPresent = cd.isConnectingToInternet();
 
 							if (isInternetPresent) {
-								InterestInAdds placesTask_notification = new InterestInAdds();
-								StartAsyncTaskInParallelCategory(placesTask_notification);
+								InterestInAdds task = new InterestInAdds();
+								StartAsyncTaskInParallelCategory(task);
 							} else {
 
 								myCommomMethod.mToast(fragmentActivity.getResources().getString(

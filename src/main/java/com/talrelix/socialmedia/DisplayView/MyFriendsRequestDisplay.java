@@ -54,8 +54,8 @@ public class MyFriendsRequestDisplay {
 
 			isInternetPresent = cd.isConnectingToInternet();
 			if (isInternetPresent) {
-				GetNotificationData placesTask_notification = new GetNotificationData();
-				StartAsyncTaskInParallelCategory(placesTask_notification);
+				GetNotificationData task = new GetNotificationData();
+				StartAsyncTaskInParallelCategory(task);
 			} else {
 				linear_pgb.setVisibility(View.VISIBLE);
 				mfriendRequestRecyclerView.setVisibility(View.GONE);

@@ -58,8 +58,8 @@ public class NotificationDisplay {
 
 			isInternetPresent = cd.isConnectingToInternet();
 			if (isInternetPresent) {
-				GetNotificationData placesTask_notification = new GetNotificationData();
-				StartAsyncTaskInParallelCategory(placesTask_notification);
+				GetNotificationData task = new GetNotificationData();
+				StartAsyncTaskInParallelCategory(task);
 			} else {
 				linear_pgb.setVisibility(View.VISIBLE);
 				mNotificationRecyclerView.setVisibility(View.GONE);

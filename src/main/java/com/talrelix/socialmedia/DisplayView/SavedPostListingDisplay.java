@@ -89,8 +89,8 @@ public class SavedPostListingDisplay {
 			// With no connection, no task starts and the progress container stays visible with the
 			// list hidden.
 			if (isInternetPresent) {
-				GetSocialData placesTask_notification = new GetSocialData();
-				StartAsyncTaskInParallel(placesTask_notification);
+				GetSocialData task = new GetSocialData();
+				StartAsyncTaskInParallel(task);
 			} else {
 				linear_pgb.setVisibility(View.VISIBLE);
 				mRecyclerView.setVisibility(View.GONE);

@@ -104,8 +104,8 @@ public class SocialCommetListingDisplay {
 			comment_count = Integer.parseInt(mcomment_count);
 			isInternetPresent = cd.isConnectingToInternet();
 			if (isInternetPresent) {
-				GetSocialCommentData placesTask_notification = new GetSocialCommentData();
-				StartAsyncTaskInParallel(placesTask_notification);
+				GetSocialCommentData task = new GetSocialCommentData();
+				StartAsyncTaskInParallel(task);
 			} else {
 				progressBar_load_comment.setVisibility(View.VISIBLE);
 				social_recycleview_view.setVisibility(View.GONE);
@@ -401,9 +401,9 @@ public class SocialCommetListingDisplay {
 						myCommomMethod
 								.forceHide(fragmentActivity, editText_write_comment);
 						editText_write_comment.setText("");
-						NewSocialCommentData placesTask_notification = new NewSocialCommentData(
+						NewSocialCommentData task = new NewSocialCommentData(
 								comment);
-						StartAsyncTaskInParallel(placesTask_notification);
+						StartAsyncTaskInParallel(task);
 						
 					}
 				}

@@ -76,8 +76,8 @@ public class SocialLikeListingDisplay {
 			// With no connection, no task starts and the progress bar stays visible with the list
 			// hidden.
 			if (isInternetPresent) {
-				GetSocialLikeData placesTask_notification = new GetSocialLikeData();
-				StartAsyncTaskInParallel(placesTask_notification);
+				GetSocialLikeData task = new GetSocialLikeData();
+				StartAsyncTaskInParallel(task);
 			} else {
 				progressBar_load_comment.setVisibility(View.VISIBLE);
 				social_recycleview_view.setVisibility(View.GONE);

@@ -76,8 +76,8 @@ public class SocialPostListingDisplay {
 
 			isInternetPresent = cd.isConnectingToInternet();
 			if (isInternetPresent) {
-				GetSocialData placesTask_notification = new GetSocialData();
-				StartAsyncTaskInParallel(placesTask_notification);
+				GetSocialData task = new GetSocialData();
+				StartAsyncTaskInParallel(task);
 			} else {
 				linear_pgb.setVisibility(View.VISIBLE);
 				mRecyclerView.setVisibility(View.GONE);

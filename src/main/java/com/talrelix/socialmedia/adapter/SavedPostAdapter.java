@@ -967,11 +967,11 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 								img_Shop.setImageResource(R.drawable.home_shop_carticon);
 							}
 
-							AddProductToCartAsyncTask placesTask_notification = new AddProductToCartAsyncTask(
+							AddProductToCartAsyncTask task = new AddProductToCartAsyncTask(
 									mFragmentActivity,
 									myCommonSession.getLoggedUserID(),
 									mSingleBean.getPostId());
-							StartAsyncTaskInParallelCategory(placesTask_notification);
+							StartAsyncTaskInParallelCategory(task);
 							myCommomMethod.addToCartAnimation(v);
 						}
 						v.startAnimation(AnimationUtils.loadAnimation(
@@ -1085,10 +1085,10 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 								}
 								// The local state is updated before the request is sent. 1 here
 								// means like and 0 means dislike.
-								LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(
+								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
 										mFragmentActivity, 1,
 										mSingleBean.getPostId());
-								StartAsyncTaskInParallelCategory(placesTask_notification);
+								StartAsyncTaskInParallelCategory(task);
 							}
 						} else {
 							int total_like_count = Integer
@@ -1144,10 +1144,10 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 										.setImageResource(R.drawable.home_share_post_gray_unlike);
 							}
 
-							LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(
+							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
 									mFragmentActivity, 1,
 									mSingleBean.getPostId());
-							StartAsyncTaskInParallelCategory(placesTask_notification);
+							StartAsyncTaskInParallelCategory(task);
 
 						}
 						v.startAnimation(AnimationUtils.loadAnimation(
@@ -1245,10 +1245,10 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 											.setImageResource(R.drawable.home_share_post_gray_unlike);
 								}
 								// For Dislike
-								LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(
+								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
 										mFragmentActivity, 0,
 										mSingleBean.getPostId());
-								StartAsyncTaskInParallelCategory(placesTask_notification);
+								StartAsyncTaskInParallelCategory(task);
 							}
 						} else {
 							if ((mSingleBean.getIsLike() != null)
@@ -1309,10 +1309,10 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 										.setImageResource(R.drawable.home_share_post_gray_unlike);
 							}
 
-							LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(
+							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
 									mFragmentActivity, 0,
 									mSingleBean.getPostId());
-							StartAsyncTaskInParallelCategory(placesTask_notification);
+							StartAsyncTaskInParallelCategory(task);
 						}
 						v.startAnimation(AnimationUtils.loadAnimation(
 								mFragmentActivity, R.anim.like_animation));
@@ -1776,10 +1776,10 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							// so the save applies to that row.
 							mList.remove(option_pos);
 							mList.add(option_pos, mSingleBean);
-							SavePostAsyncTask placesTask_notification = new SavePostAsyncTask(
+							SavePostAsyncTask task = new SavePostAsyncTask(
 									mFragmentActivity, "1",
 									mSingleBean.getPostId());
-							StartAsyncTaskInParallel(placesTask_notification);
+							StartAsyncTaskInParallel(task);
 						}
 						dialog.dismiss();
 					} catch (Exception e) {
@@ -1917,9 +1917,9 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							R.string.unsave_ok),
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface arg0, int arg1) {
-							SavePostAsyncTask placesTask_notification = new SavePostAsyncTask(
+							SavePostAsyncTask task = new SavePostAsyncTask(
 									mFragmentActivity, "0", postID);
-							StartAsyncTaskInParallel(placesTask_notification);
+							StartAsyncTaskInParallel(task);
 							// The row is removed at once when the unsave is confirmed, without
 							// waiting for the request's result. It uses option_pos from the tap
 							// that opened the menu.

@@ -858,8 +858,8 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 img_shop.setImageResource(R.drawable.home_shop_carticon);
                             }
 
-                            AddProductToCartAsyncTask placesTask_notification = new AddProductToCartAsyncTask(mFragmentActivity, myCommonSession.getLoggedUserID(), mSingleBean.getPostId());
-                            StartAsyncTaskInParallelCategory(placesTask_notification);
+                            AddProductToCartAsyncTask task = new AddProductToCartAsyncTask(mFragmentActivity, myCommonSession.getLoggedUserID(), mSingleBean.getPostId());
+                            StartAsyncTaskInParallelCategory(task);
                             myCommomMethod.addToCartAnimation(v);
                         }
 
@@ -957,9 +957,9 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 // 1 marks a like request; the dislike handler sends 0 for the same
                                 // post.
-                                LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(
+                                LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
                                         mFragmentActivity, 1, mSingleBean.getPostId());
-                                StartAsyncTaskInParallelCategory(placesTask_notification);
+                                StartAsyncTaskInParallelCategory(task);
                             }
                         } else {
                             int total_like_count = Integer.parseInt(mSingleBean.getLikeCount());
@@ -1006,9 +1006,9 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
                             }
 
-                            LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(
+                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
                                     mFragmentActivity, 1, mSingleBean.getPostId());
-                            StartAsyncTaskInParallelCategory(placesTask_notification);
+                            StartAsyncTaskInParallelCategory(task);
                         }
 
                         v.startAnimation(AnimationUtils.loadAnimation(
@@ -1089,9 +1089,9 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
                                 }
 
-                                LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(
+                                LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
                                         mFragmentActivity, 0, mSingleBean.getPostId());
-                                StartAsyncTaskInParallelCategory(placesTask_notification);
+                                StartAsyncTaskInParallelCategory(task);
                             }
                         } else {
                             if (mSingleBean.getIsLike() != null && !mSingleBean.getIsLike().equals("") && !mSingleBean.getIsLike().equals("0")) {
@@ -1143,9 +1143,9 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
                             }
 
-                            LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(
+                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
                                     mFragmentActivity, 0, mSingleBean.getPostId());
-                            StartAsyncTaskInParallelCategory(placesTask_notification);
+                            StartAsyncTaskInParallelCategory(task);
                         }
                         v.startAnimation(AnimationUtils.loadAnimation(
                                 mFragmentActivity, R.anim.like_animation));
@@ -1726,14 +1726,14 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             mList.add(option_pos, mSingleBean);
                             // "0" unsaves and "1" saves. The local flag is flipped first, so the
                             // label is correct the next time the dialog opens.
-                            SavePostAsyncTask placesTask_notification = new SavePostAsyncTask(mFragmentActivity, "0", mSingleBean.getPostId());
-                            StartAsyncTaskInParallel(placesTask_notification);
+                            SavePostAsyncTask task = new SavePostAsyncTask(mFragmentActivity, "0", mSingleBean.getPostId());
+                            StartAsyncTaskInParallel(task);
                         } else {
                             mSingleBean.setIsSave("1");
                             mList.remove(option_pos);
                             mList.add(option_pos, mSingleBean);
-                            SavePostAsyncTask placesTask_notification = new SavePostAsyncTask(mFragmentActivity, "1", mSingleBean.getPostId());
-                            StartAsyncTaskInParallel(placesTask_notification);
+                            SavePostAsyncTask task = new SavePostAsyncTask(mFragmentActivity, "1", mSingleBean.getPostId());
+                            StartAsyncTaskInParallel(task);
                         }
                         dialog.dismiss();
                     } catch (Exception e) {

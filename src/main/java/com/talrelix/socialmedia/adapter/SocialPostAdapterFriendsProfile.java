@@ -631,7 +631,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 						}else if(isFriend.equalsIgnoreCase(MyCommonKeyword.FRIEND_RELATION_TYPE_UNFRIENDS)){// send sugesstion request
 							// The icon and relation are switched to cancel-request right away, so
 							// the next tap on the same header takes the cancel branch.
-							PlayWithFriendAsyncTask placesTask = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_SEND_SUGGEST_FRIEND_REQUEST, myCommonSession.getLoggedUserID(), friendID,0);
+							PlayWithFriendAsyncTask task = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_SEND_SUGGEST_FRIEND_REQUEST, myCommonSession.getLoggedUserID(), friendID,0);
 							headerViewHolder.imgSendFriendRequest.setImageResource(R.drawable.canclerequest);
 							friendsBean.set_isfriend(MyCommonKeyword.FRIEND_RELATION_TYPE_CANCEL_REQUEST);
 							myCommomMethod.mToast(mFragmentActivity.getResources().getString(R.string.friend_request_send));
@@ -640,7 +640,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 						}else if(isFriend.equalsIgnoreCase(MyCommonKeyword.FRIEND_RELATION_TYPE_CANCEL_REQUEST)){// cancel request
 							// The reverse of the send branch: back to the add icon and unfriend
 							// state.
-							PlayWithFriendAsyncTask placesTask = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_CANCEL_FRIEND_REQUEST, myCommonSession.getLoggedUserID(), friendID,0);
+							PlayWithFriendAsyncTask task = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_CANCEL_FRIEND_REQUEST, myCommonSession.getLoggedUserID(), friendID,0);
 							headerViewHolder.imgSendFriendRequest.setImageResource(R.drawable.home_profileadd_profile);
 							friendsBean.set_isfriend(MyCommonKeyword.FRIEND_RELATION_TYPE_UNFRIENDS);
 							myCommomMethod.mToast(mFragmentActivity.getResources().getString(R.string.friend_request_canceled));
@@ -734,7 +734,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 							pageBean.set_isfollow(MyCommonKeyword.IS_PAGE_UNFOLLOW);
 							headerViewHolder.imgFollowPage.setImageResource(R.drawable.home_shop_plusicon);
 							
-							FollowPageAsyncTask placesTask_notification = new FollowPageAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_UNFOLLOW, myCommonSession.getLoggedUserID(), PageID);
+							FollowPageAsyncTask task = new FollowPageAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_UNFOLLOW, myCommonSession.getLoggedUserID(), PageID);
 						}else if(isFollow.equalsIgnoreCase(MyCommonKeyword.IS_PAGE_UNFOLLOW)){
 							// Same as the unfollow branch but adds one. Example: "12" becomes 13.
 							int followers = Integer.parseInt(pageBean.get_noOfFOllowers());
@@ -745,7 +745,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 							pageBean.set_isfollow(MyCommonKeyword.IS_PAGE_FOLLOW);
 							headerViewHolder.imgFollowPage.setImageResource(R.drawable.unfollow);
 							
-							FollowPageAsyncTask placesTask_notification = new FollowPageAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_FOLLOW, myCommonSession.getLoggedUserID(), PageID);
+							FollowPageAsyncTask task = new FollowPageAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_FOLLOW, myCommonSession.getLoggedUserID(), PageID);
 						}
 					}catch (Exception e) {
 						e.printStackTrace();
@@ -788,7 +788,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 			public void onClick(View v) {
 				try {
 					SuggestedFriendsBean myFriendsBean = (SuggestedFriendsBean) v.getTag();
-					PlayWithFriendAsyncTask placesTask = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_SEND_SUGGEST_FRIEND_REQUEST, myCommonSession.getLoggedUserID(), myFriendsBean.get_suggestFriendId(),0);
+					PlayWithFriendAsyncTask task = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_SEND_SUGGEST_FRIEND_REQUEST, myCommonSession.getLoggedUserID(), myFriendsBean.get_suggestFriendId(),0);
 					txtCancelRequest.setVisibility(View.VISIBLE);
 					txtAddFriend.setVisibility(View.GONE);
 				}catch (Exception e) {
@@ -803,7 +803,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 			public void onClick(View v) {
 				try {
 					SuggestedFriendsBean myFriendsBean = (SuggestedFriendsBean) v.getTag();
-					PlayWithFriendAsyncTask placesTask = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_CANCEL_FRIEND_REQUEST, myCommonSession.getLoggedUserID(), myFriendsBean.get_suggestFriendId(),0);
+					PlayWithFriendAsyncTask task = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_CANCEL_FRIEND_REQUEST, myCommonSession.getLoggedUserID(), myFriendsBean.get_suggestFriendId(),0);
 					
 					txtCancelRequest.setVisibility(View.GONE);
 					txtAddFriend.setVisibility(View.VISIBLE);
@@ -1002,8 +1002,8 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 								img_shop.setImageResource(R.drawable.home_shop_carticon);
 							}
 							
-							AddProductToCartAsyncTask placesTask_notification = new AddProductToCartAsyncTask(mFragmentActivity,myCommonSession.getLoggedUserID(), mSingleBean.getPostId());
-							StartAsyncTaskInParallelCategory(placesTask_notification);
+							AddProductToCartAsyncTask task = new AddProductToCartAsyncTask(mFragmentActivity,myCommonSession.getLoggedUserID(), mSingleBean.getPostId());
+							StartAsyncTaskInParallelCategory(task);
 							
 							myCommomMethod.addToCartAnimation(v);
 						}
@@ -1093,8 +1093,8 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 								// The view and bean are updated before the request is sent (1
 								// means like). Nothing shown here reverts them if the request
 								// fails.
-								LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(mFragmentActivity, 1, mSingleBean.getPostId());
-								StartAsyncTaskInParallelCategory(placesTask_notification);
+								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 1, mSingleBean.getPostId());
+								StartAsyncTaskInParallelCategory(task);
 							}
 						}else{
 							int total_like_count = Integer.parseInt(mSingleBean.getLikeCount());
@@ -1135,8 +1135,8 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 								img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
 							}
 
-							LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(mFragmentActivity, 1, mSingleBean.getPostId());
-							StartAsyncTaskInParallelCategory(placesTask_notification);
+							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 1, mSingleBean.getPostId());
+							StartAsyncTaskInParallelCategory(task);
 						}
 						v.startAnimation(AnimationUtils.loadAnimation(mFragmentActivity, R.anim.like_animation));
 					} catch (NumberFormatException e) {
@@ -1208,8 +1208,8 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 								}
 								
 								// Sent after the local update, with 0 meaning dislike.
-								LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(mFragmentActivity,0, mSingleBean.getPostId());
-								StartAsyncTaskInParallelCategory(placesTask_notification);
+								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity,0, mSingleBean.getPostId());
+								StartAsyncTaskInParallelCategory(task);
 							}
 						}else{
 							// Same rule as the other branch: the like count drops only if the post
@@ -1257,8 +1257,8 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 								img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
 							}
 							
-							LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(mFragmentActivity,0, mSingleBean.getPostId());
-							StartAsyncTaskInParallelCategory(placesTask_notification);
+							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity,0, mSingleBean.getPostId());
+							StartAsyncTaskInParallelCategory(task);
 						}
 						// The animation runs on every tap, including the already-liked or
 						// already-disliked toast case.
@@ -1675,14 +1675,14 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 								mList.remove(option_pos);
 								mList.add(option_pos, mSingleBean);
 								
-								SavePostAsyncTask placesTask_notification = new SavePostAsyncTask(mFragmentActivity, "0", mSingleBean.getPostId());
-								StartAsyncTaskInParallel(placesTask_notification);
+								SavePostAsyncTask task = new SavePostAsyncTask(mFragmentActivity, "0", mSingleBean.getPostId());
+								StartAsyncTaskInParallel(task);
 							}else{
 								mSingleBean.setIsSave("1");
 								mList.remove(option_pos);
 								mList.add(option_pos, mSingleBean);
-								SavePostAsyncTask placesTask_notification = new SavePostAsyncTask(mFragmentActivity, "1", mSingleBean.getPostId());
-								StartAsyncTaskInParallel(placesTask_notification);
+								SavePostAsyncTask task = new SavePostAsyncTask(mFragmentActivity, "1", mSingleBean.getPostId());
+								StartAsyncTaskInParallel(task);
 							}
 							dialog.dismiss();
 						} catch (Exception e) {
@@ -1820,7 +1820,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 				myAlertDialog.setMessage(mFragmentActivity.getResources().getString(R.string.unfriends_message));
 				myAlertDialog.setPositiveButton(mFragmentActivity.getResources().getString(R.string.unfriends_ok),new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0,int arg1) {
-								PlayWithFriendAsyncTask placesTask = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_UNFRIEND, myCommonSession.getLoggedUserID(), friendID,0);
+								PlayWithFriendAsyncTask task = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_UNFRIEND, myCommonSession.getLoggedUserID(), friendID,0);
 								// Goes through the static icon, so it updates the friend header
 								// constructed last.
 								imgSendFriendRequestIcon.setImageResource(R.drawable.home_profileadd_profile);
@@ -1849,7 +1849,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 				myAlertDialog.setMessage(mFragmentActivity.getResources().getString(R.string.respond_request_message));
 				myAlertDialog.setPositiveButton(mFragmentActivity.getResources().getString(R.string.respond_request_ok),new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0,int arg1) {
-								PlayWithFriendAsyncTask placesTask = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_ACCEPT_FRIEND_REQUEST, myCommonSession.getLoggedUserID(), friendID,0);
+								PlayWithFriendAsyncTask task = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_ACCEPT_FRIEND_REQUEST, myCommonSession.getLoggedUserID(), friendID,0);
 								imgSendFriendRequestIcon.setImageResource(R.drawable.request_accept);
 								friendsBean.set_isfriend(MyCommonKeyword.FRIEND_RELATION_TYPE_FRIENDS);
 								myCommomMethod.mToast(mFragmentActivity.getResources().getString(R.string.friend_request_accept));
@@ -1858,7 +1858,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 				
 				myAlertDialog.setNegativeButton(mFragmentActivity.getResources().getString(R.string.respond_request_cancel),new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0,int arg1) {
-								PlayWithFriendAsyncTask placesTask = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_REJECT_FRIEND_REQUEST, myCommonSession.getLoggedUserID(), friendID,0);
+								PlayWithFriendAsyncTask task = new PlayWithFriendAsyncTask(mFragmentActivity, MyCommonKeyword.REQUEST_TYPE_REJECT_FRIEND_REQUEST, myCommonSession.getLoggedUserID(), friendID,0);
 								imgSendFriendRequestIcon.setImageResource(R.drawable.home_profileadd_profile);
 								friendsBean.set_isfriend(MyCommonKeyword.FRIEND_RELATION_TYPE_UNFRIENDS);
 								myCommomMethod.mToast(mFragmentActivity.getResources().getString(R.string.friend_request_reject));
@@ -1918,7 +1918,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 							// The flag is set before the request, so reopening the menu shows the
 							// opposite choice right away.
 							friendsBean.set_isBlock(MyCommonKeyword.IS_PAGE_FOLLOW);
-							BlockUserAsyncTask placesTask_notification = new BlockUserAsyncTask(mFragmentActivity,MyCommonKeyword.IS_PAGE_FOLLOW, friendID);
+							BlockUserAsyncTask task = new BlockUserAsyncTask(mFragmentActivity,MyCommonKeyword.IS_PAGE_FOLLOW, friendID);
 							dialog.dismiss();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1930,7 +1930,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 					public void onClick(View view) {
 						try {
 							friendsBean.set_isBlock(MyCommonKeyword.IS_PAGE_UNFOLLOW);
-							BlockUserAsyncTask placesTask_notification = new BlockUserAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_UNFOLLOW, friendID);
+							BlockUserAsyncTask task = new BlockUserAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_UNFOLLOW, friendID);
 							dialog.dismiss();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -2021,7 +2021,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 							// The flag is updated first so the next opening of the menu matches
 							// the new state.
 							pageBean.set_isDisableNotification(MyCommonKeyword.IS_PAGE_FOLLOW);
-							RemovePageFromShopListAsyncTask placesTask_notification = new RemovePageFromShopListAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_FOLLOW, PageID, MyCommonKeyword.PAGE_OPTION_NOTIFICATION);
+							RemovePageFromShopListAsyncTask task = new RemovePageFromShopListAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_FOLLOW, PageID, MyCommonKeyword.PAGE_OPTION_NOTIFICATION);
 							dialog.dismiss();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -2033,7 +2033,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 					public void onClick(View view) {
 						try {
 							pageBean.set_isDisableNotification(MyCommonKeyword.IS_PAGE_UNFOLLOW);
-							RemovePageFromShopListAsyncTask placesTask_notification = new RemovePageFromShopListAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_UNFOLLOW, PageID, MyCommonKeyword.PAGE_OPTION_NOTIFICATION);
+							RemovePageFromShopListAsyncTask task = new RemovePageFromShopListAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_UNFOLLOW, PageID, MyCommonKeyword.PAGE_OPTION_NOTIFICATION);
 							dialog.dismiss();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -2045,7 +2045,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 					public void onClick(View view) {
 						try {
 							pageBean.set_isRemoveFormShop(MyCommonKeyword.IS_PAGE_UNFOLLOW);
-							RemovePageFromShopListAsyncTask placesTask_notification = new RemovePageFromShopListAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_UNFOLLOW, PageID, MyCommonKeyword.PAGE_OPTION_REMOVEPAGE);
+							RemovePageFromShopListAsyncTask task = new RemovePageFromShopListAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_UNFOLLOW, PageID, MyCommonKeyword.PAGE_OPTION_REMOVEPAGE);
 							dialog.dismiss();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -2057,7 +2057,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 					public void onClick(View view) {
 						try {
 							pageBean.set_isRemoveFormShop(MyCommonKeyword.IS_PAGE_FOLLOW);
-							RemovePageFromShopListAsyncTask placesTask_notification = new RemovePageFromShopListAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_FOLLOW, PageID, MyCommonKeyword.PAGE_OPTION_REMOVEPAGE);
+							RemovePageFromShopListAsyncTask task = new RemovePageFromShopListAsyncTask(mFragmentActivity, MyCommonKeyword.IS_PAGE_FOLLOW, PageID, MyCommonKeyword.PAGE_OPTION_REMOVEPAGE);
 							dialog.dismiss();
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -862,8 +862,8 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                 // is available. Otherwise txtCountDisplay keeps whatever text it already has.
                 isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
-                    GetFriendsCount placesTask_notification = new GetFriendsCount();
-                    StartAsyncTaskInParallel(placesTask_notification);
+                    GetFriendsCount task = new GetFriendsCount();
+                    StartAsyncTaskInParallel(task);
                 }
             } else {
 
@@ -874,8 +874,8 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
 
                 isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
-                    GetFollowersCount placesTask_notification = new GetFollowersCount();
-                    StartAsyncTaskInParallel(placesTask_notification);
+                    GetFollowersCount task = new GetFollowersCount();
+                    StartAsyncTaskInParallel(task);
                 }
             }
 
@@ -1131,8 +1131,8 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                                 img_shop.setImageResource(R.drawable.home_shop_carticon);
                             }
 
-                            AddProductToCartAsyncTask placesTask_notification = new AddProductToCartAsyncTask(mFragmentActivity, myCommonSession.getLoggedUserID(), mSingleBean.getPostId());
-                            StartAsyncTaskInParallelCategory(placesTask_notification);
+                            AddProductToCartAsyncTask task = new AddProductToCartAsyncTask(mFragmentActivity, myCommonSession.getLoggedUserID(), mSingleBean.getPostId());
+                            StartAsyncTaskInParallelCategory(task);
                             myCommomMethod.addToCartAnimation(v);
                         } else if (mSingleBean.getIsCartAdded().equals("1")) {
                             MyCommomMethod.customToastMessage(mFragmentActivity.getResources().getString(R.string.this_product_already_added), mFragmentActivity);
@@ -1231,8 +1231,8 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                                 img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
                             }
 
-                            LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(mFragmentActivity, 1, mSingleBean.getPostId());
-                            StartAsyncTaskInParallelCategory(placesTask_notification);
+                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 1, mSingleBean.getPostId());
+                            StartAsyncTaskInParallelCategory(task);
                         } else if (mSingleBean.getIsLike().equals("1")) {
                             MyCommomMethod.customToastMessage(mFragmentActivity.getResources().getString(R.string.this_post_is_already_liked_by_you), mFragmentActivity);
                         } else {
@@ -1275,8 +1275,8 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             } else {
                                 img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
                             }
-                            LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(mFragmentActivity, 1, mSingleBean.getPostId());
-                            StartAsyncTaskInParallelCategory(placesTask_notification);
+                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 1, mSingleBean.getPostId());
+                            StartAsyncTaskInParallelCategory(task);
                         }
 
                         // Plays in every branch; it is skipped only when an exception leaves the
@@ -1351,8 +1351,8 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             }
 
                             // The server call uses 0 for a dislike and 1 for a like.
-                            LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(mFragmentActivity, 0, mSingleBean.getPostId());
-                            StartAsyncTaskInParallelCategory(placesTask_notification);
+                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 0, mSingleBean.getPostId());
+                            StartAsyncTaskInParallelCategory(task);
                         } else if (mSingleBean.getIsDislike().equals("1")) {
                             MyCommomMethod.customToastMessage(mFragmentActivity.getResources().getString(R.string.this_post_is_already_disliked_by_you), mFragmentActivity);
                         } else {
@@ -1400,8 +1400,8 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                                 img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
                             }
 
-                            LikeOrDislikeSocialPost placesTask_notification = new LikeOrDislikeSocialPost(mFragmentActivity, 0, mSingleBean.getPostId());
-                            StartAsyncTaskInParallelCategory(placesTask_notification);
+                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 0, mSingleBean.getPostId());
+                            StartAsyncTaskInParallelCategory(task);
                         }
 
                         v.startAnimation(AnimationUtils.loadAnimation(mFragmentActivity, R.anim.like_animation));
@@ -1942,16 +1942,16 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             mList.remove(option_pos);
                             mList.add(option_pos, mSingleBean);
 
-                            SavePostAsyncTask placesTask_notification = new SavePostAsyncTask(mFragmentActivity, "0", mSingleBean.getPostId());
-                            StartAsyncTaskInParallel(placesTask_notification);
+                            SavePostAsyncTask task = new SavePostAsyncTask(mFragmentActivity, "0", mSingleBean.getPostId());
+                            StartAsyncTaskInParallel(task);
                         } else {
                             mSingleBean.setIsSave("1");
 
                             mList.remove(option_pos);
                             mList.add(option_pos, mSingleBean);
 
-                            SavePostAsyncTask placesTask_notification = new SavePostAsyncTask(mFragmentActivity, "1", mSingleBean.getPostId());
-                            StartAsyncTaskInParallel(placesTask_notification);
+                            SavePostAsyncTask task = new SavePostAsyncTask(mFragmentActivity, "1", mSingleBean.getPostId());
+                            StartAsyncTaskInParallel(task);
                         }
 
                         dialog.dismiss();
@@ -1999,8 +1999,8 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onClick(View v) {
 
-                    DeletePostAsyncTask placesTask_notification = new DeletePostAsyncTask(mFragmentActivity, mSingleBean.getPostId());
-                    StartAsyncTaskInParallel(placesTask_notification);
+                    DeletePostAsyncTask task = new DeletePostAsyncTask(mFragmentActivity, mSingleBean.getPostId());
+                    StartAsyncTaskInParallel(task);
 
                     dialog.dismiss();
 
@@ -2023,16 +2023,16 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             mList.remove(option_pos);
                             mList.add(option_pos, mSingleBean);
 
-                            UnpublishSocialPostAsyncTask placesTask_notification = new UnpublishSocialPostAsyncTask(mFragmentActivity, "0", mSingleBean.getPostId());
-                            StartAsyncTaskInParallel(placesTask_notification);
+                            UnpublishSocialPostAsyncTask task = new UnpublishSocialPostAsyncTask(mFragmentActivity, "0", mSingleBean.getPostId());
+                            StartAsyncTaskInParallel(task);
                         } else {
                             mSingleBean.setIsPublish("1");
 
                             mList.remove(option_pos);
                             mList.add(option_pos, mSingleBean);
 
-                            UnpublishSocialPostAsyncTask placesTask_notification = new UnpublishSocialPostAsyncTask(mFragmentActivity, "1", mSingleBean.getPostId());
-                            StartAsyncTaskInParallel(placesTask_notification);
+                            UnpublishSocialPostAsyncTask task = new UnpublishSocialPostAsyncTask(mFragmentActivity, "1", mSingleBean.getPostId());
+                            StartAsyncTaskInParallel(task);
                         }
 
                         dialog.dismiss();
@@ -2081,11 +2081,11 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private void StartAsyncTaskInParallel(UnpublishSocialPostAsyncTask placesTask_notification) {
+    private void StartAsyncTaskInParallel(UnpublishSocialPostAsyncTask task) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            placesTask_notification.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         else
-            placesTask_notification.execute(new String[0]);
+            task.execute(new String[0]);
 
     }
 

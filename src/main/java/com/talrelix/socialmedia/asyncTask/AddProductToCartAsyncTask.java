@@ -62,10 +62,10 @@ public class AddProductToCartAsyncTask extends AsyncTask<String, String, String>
             }
 
             // refresh total no of cart items
-            GetCartCounterFromServer placesTask_notification = new GetCartCounterFromServer(fragmentActivity, BaseActivity.customTextAGA_total_cart_items_new, true);
+            GetCartCounterFromServer task = new GetCartCounterFromServer(fragmentActivity, BaseActivity.customTextAGA_total_cart_items_new, true);
             // The refresh starts only after the add request has returned, so the server count
             // already includes this item.
-            StartAsyncTaskInParallelCategory(placesTask_notification);
+            StartAsyncTaskInParallelCategory(task);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,8 +33,8 @@ public class BlockUserAsyncTask {
 		isInternetPresent = cd.isConnectingToInternet();
 		// When offline no request is sent; only a toast is shown.
 		if (isInternetPresent) {
-			BlockUser placesTask_notification = new BlockUser();
-			StartAsyncTaskInParallel(placesTask_notification);
+			BlockUser task = new BlockUser();
+			StartAsyncTaskInParallel(task);
 		} else {
 			myCommomMethod.mToast(mfragmentActivity.getResources().getString(R.string.no_internet_connection));
 		}

@@ -36,8 +36,8 @@ public class FollowPageAsyncTask {
 			toPageID = mtoPageID;
 			isInternetPresent = cd.isConnectingToInternet();
 			if (isInternetPresent) {
-				FollowPage placesTask_notification = new FollowPage();
-				StartAsyncTaskInParallelCategory(placesTask_notification);
+				FollowPage task = new FollowPage();
+				StartAsyncTaskInParallelCategory(task);
 			} else {
 				myCommomMethod.mToast(mfragmentActivity.getResources().getString(R.string.no_internet_connection));
 			}

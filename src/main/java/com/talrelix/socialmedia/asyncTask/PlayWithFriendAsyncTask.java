@@ -36,8 +36,8 @@ public class PlayWithFriendAsyncTask {
 			toUserID = mtoUserID;
 			isInternetPresent = cd.isConnectingToInternet();
 			if (isInternetPresent) {
-				PlayFriendAsyncTask placesTask_notification = new PlayFriendAsyncTask();
-				StartAsyncTaskInParallelCategory(placesTask_notification);
+				PlayFriendAsyncTask task = new PlayFriendAsyncTask();
+				StartAsyncTaskInParallelCategory(task);
 			} else {
 				myCommomMethod.mToast(mfragmentActivity.getResources().getString(R.string.no_internet_connection));
 			}

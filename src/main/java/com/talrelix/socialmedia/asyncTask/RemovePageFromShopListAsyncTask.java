@@ -36,8 +36,8 @@ public class RemovePageFromShopListAsyncTask {
 		isInternetPresent = cd.isConnectingToInternet();
 		if (isInternetPresent) {
 
-			RemovePageFromShopList placesTask_notification = new RemovePageFromShopList();
-			StartAsyncTaskInParallelCategory(placesTask_notification);
+			RemovePageFromShopList task = new RemovePageFromShopList();
+			StartAsyncTaskInParallelCategory(task);
 
 		} else {
 			myCommomMethod.mToast(mfragmentActivity.getResources().getString(R.string.no_internet_connection));

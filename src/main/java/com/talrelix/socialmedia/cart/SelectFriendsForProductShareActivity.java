@@ -110,8 +110,8 @@ public class SelectFriendsForProductShareActivity extends AppCompatActivity {
                 isInternetPresent = cd.isConnectingToInternet();
                 if(isInternetPresent)
                 {
-                    GetFriendsListData placesTask_friends = new GetFriendsListData(SelectFriendsForProductShareActivity.this);
-                    StartAsyncTaskInParallelFriends(placesTask_friends);
+                    GetFriendsListData friendsTask = new GetFriendsListData(SelectFriendsForProductShareActivity.this);
+                    StartAsyncTaskInParallelFriends(friendsTask);
                 }
                 else
                 {
@@ -124,8 +124,8 @@ public class SelectFriendsForProductShareActivity extends AppCompatActivity {
                 isInternetPresent = cd.isConnectingToInternet();
                 if(isInternetPresent)
                 {
-                    GetFriendsListData placesTask_friends = new GetFriendsListData(SelectFriendsForProductShareActivity.this);
-                    StartAsyncTaskInParallelFriends(placesTask_friends);
+                    GetFriendsListData friendsTask = new GetFriendsListData(SelectFriendsForProductShareActivity.this);
+                    StartAsyncTaskInParallelFriends(friendsTask);
                 }
                 else
                 {
