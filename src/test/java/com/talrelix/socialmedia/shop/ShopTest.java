@@ -102,6 +102,21 @@ public class ShopTest {
     }
 
     @Test
+    public void gridShortensADescriptionOfVeryShortLinesToReadMore() throws Exception {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("userId", "13");
+        p.put("itemName", "Tiny buns");
+        p.put("itemPrice", "1.00");
+        p.put("itemDesc", "a\nb\nc\nd");
+        p.put("big_media_file", PNG);
+        new MyCommomMethod(Robolectric.setupActivity(Activity.class)).callService(MyJsonURL.NEWSOCIALSHOPPOST, p);
+        CartMainActivity shop = openShop("cara@example.com", "cara123");
+        RecyclerView grid = list(shop, 1, R.id.recycler_view);
+        assertEquals("Tiny buns", text(grid, 0, R.id.textview_product_name));
+        waitFor(() -> text(grid, 0, R.id.custometextview_product_description).endsWith(shop.getString(R.string.read_more)));
+    }
+
+    @Test
     public void provinceShowsItsProductsAndShops() throws Exception {
         CartMainActivity shop = openShop("cara@example.com", "cara123");
         final RecyclerView provinces = list(shop, 0, R.id.super_recycler_list);
