@@ -6,16 +6,19 @@ import static com.talrelix.socialmedia.TestSupport.lastToast;
 import static com.talrelix.socialmedia.TestSupport.loginAs;
 import static com.talrelix.socialmedia.TestSupport.offline;
 import static com.talrelix.socialmedia.TestSupport.row;
+import static com.talrelix.socialmedia.TestSupport.text;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.post.PostSteps.menu;
 import static com.talrelix.socialmedia.post.PostSteps.menuClick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -120,6 +123,23 @@ public class PostOwnTest {
         assertEquals(editor.getString(R.string.no_internet_connection), lastToast());
         assertEquals("Sourdough loaf", post(editor, "18").getItemName());
         assertEquals("Good morning everyone!", post(editor, "14").getTitle());
+    }
+
+    /** The last post of the first page shows in its row when the load-more below it runs offline. */
+    @Test
+    public void lastPostOfThePageShowsWhenLoadMoreRunsOffline() throws Exception {
+        loginAs("ann@example.com", "ann123");
+        MyCommomMethod method = new MyCommomMethod(Robolectric.setupActivity(LoginActivity.class));
+        for (int i = 1; i <= 21; i++) {
+            method.newSocialPost("Note " + i, null, null, "1", null, null);
+        }
+        MyProfileActivity profile = openOwnProfile(MyProfileActivity.class);
+        RecyclerView list = profile.findViewById(R.id.socialPost_recycler_view_myprofile);
+        offline();
+        View last = row(list, 20);
+        assertEquals(profile.getString(R.string.no_internet_connection), lastToast());
+        assertNull(last.findViewById(R.id.progressBar1));
+        assertEquals(SocialPostAdapterMyProfile.mList.get(19).getTitle(), text(last, R.id.post_desc));
     }
 
     /** Bob switches to his shop page in the drawer, opens its profile and edits its newest product. */

@@ -4,18 +4,23 @@ import static com.talrelix.socialmedia.TestSupport.freshServer;
 import static com.talrelix.socialmedia.TestSupport.lastToast;
 import static com.talrelix.socialmedia.TestSupport.loginAs;
 import static com.talrelix.socialmedia.TestSupport.offline;
+import static com.talrelix.socialmedia.TestSupport.row;
+import static com.talrelix.socialmedia.TestSupport.text;
 import static com.talrelix.socialmedia.TestSupport.waitFor;
 import static com.talrelix.socialmedia.profile.ProfileSteps.open;
 import static com.talrelix.socialmedia.profile.ProfileSteps.settle;
 import static com.talrelix.socialmedia.profile.ProfileSteps.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +33,7 @@ import com.talrelix.socialmedia.R;
 import com.talrelix.socialmedia.ReportPostActivity;
 import com.talrelix.socialmedia.UserMediaFilesActivity;
 import com.talrelix.socialmedia.VideoPlayActivity;
+import com.talrelix.socialmedia.adapter.SocialPostAdapterFriendsProfile;
 import com.talrelix.socialmedia.util.MyCommomMethod;
 
 import org.junit.Before;
@@ -79,12 +85,13 @@ public class ProfileFriendTest {
     public void friendHeaderPostsThenUnfriendAddAndCancel() throws Exception {
         loginAs("ann@example.com", "ann123");
         final MyFriendsProfileActivity profile = profileOf("8", "Bob Stone");
-        final View list = profile.findViewById(R.id.socialPost_recycler_view_myprofile);
+        final RecyclerView list = profile.findViewById(R.id.socialPost_recycler_view_myprofile);
         assertTrue(shows(list, profile.getString(R.string.friends_Count) + " 2"));
         waitFor(() -> {
             settle();
-            return shows(list, "Fresh loaves out of the oven");
+            return shows(list, "Fresh loaves out of the oven") && SocialPostAdapterFriendsProfile.mList.contains(null);
         });
+        assertNotNull(row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.progressBar1));
 
         tapFriendButton(profile, AlertDialog.BUTTON_POSITIVE);
         assertEquals("0", relation(profile, "8"));
@@ -183,6 +190,25 @@ public class ProfileFriendTest {
         assertEquals(FullScreenImageActivity.class.getName(), image.getComponent().getClassName());
         assertTrue(image.getStringExtra("bigImage").contains("/uploads/"));
         open(FullScreenImageActivity.class, image);
+    }
+
+    /** The last post of the first page shows in its row when the load-more below it runs offline. */
+    @Test
+    public void lastPostOfThePageShowsWhenLoadMoreRunsOffline() throws Exception {
+        loginAs("bob@example.com", "bob123");
+        MyCommomMethod method = new MyCommomMethod(Robolectric.setupActivity(LoginActivity.class));
+        for (int i = 1; i <= 21; i++) {
+            method.newSocialPost("Note " + i, null, null, "1", null, null);
+        }
+        loginAs("ann@example.com", "ann123");
+        MyFriendsProfileActivity bob = profileOf("8", "Bob Stone");
+        RecyclerView list = bob.findViewById(R.id.socialPost_recycler_view_myprofile);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        offline();
+        View last = row(list, 20);
+        assertEquals(bob.getString(R.string.no_internet_connection), lastToast());
+        assertNull(last.findViewById(R.id.progressBar1));
+        assertEquals(SocialPostAdapterFriendsProfile.mList.get(19).getTitle(), text(last, R.id.post_desc));
     }
 
     @Test
