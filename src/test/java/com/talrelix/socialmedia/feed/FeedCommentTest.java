@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
@@ -30,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** The comment dialog of a feed row: list, older comments, a new comment with an @mention. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +70,14 @@ public class FeedCommentTest {
         final RecyclerView comments = dialog.findViewById(R.id.social_comment_recycler_view);
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 20);
 
+        // A second tap before the first page arrives must not load that page again.
         dialog.findViewById(R.id.load__more_data).performClick();
-        waitFor(() -> comments.getAdapter().getItemCount() == 22);
+        dialog.findViewById(R.id.load__more_data).performClick();
+        FutureTask<Void> loaded = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded);
+        loaded.get(15, TimeUnit.SECONDS);
+        waitFor(() -> comments.getAdapter().getItemCount() >= 22);
+        assertEquals(22, comments.getAdapter().getItemCount());
         assertEquals("Morning Ann!", text(row(comments, 0), R.id.textview_comment_text));
         assertEquals(View.GONE, dialog.findViewById(R.id.load__more_data).getVisibility());
 
