@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Register, forgot password, change password, log out from the drawer, and the offline refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,14 @@ public class AccountTest {
         type(change, R.id.change_pass_new_password, "ann456");
         change.findViewById(R.id.change_pass_submit_ll).performClick();
         assertEquals(enter(change, R.string.enter_new_comfirm_password), lastToast());
+        type(change, R.id.change_pass_old_password, "ann123");
+        type(change, R.id.change_pass_new_password, "Ann456");
+        type(change, R.id.change_pass_confirm_new_password, "ann456");
+        change.findViewById(R.id.change_pass_submit_ll).performClick();
+        assertEquals(change.getString(R.string.register_password_wrong), lastToast());
+        assertEquals("Y", new MyCommomMethod(change).login("ann@example.com", "ann123"));
+        type(change, R.id.change_pass_old_password, "nope");
+        type(change, R.id.change_pass_new_password, "ann456");
         type(change, R.id.change_pass_confirm_new_password, "ann789");
         change.findViewById(R.id.change_pass_submit_ll).performClick();
         assertEquals(change.getString(R.string.register_password_wrong), lastToast());
@@ -145,6 +154,16 @@ public class AccountTest {
         assertNull(session().getPageDesc());
         ListView menu = home().findViewById(R.id.profile_listview);
         assertEquals(home.getString(R.string.nav_profile_option1), text(menu.getAdapter().getView(0, null, menu), R.id.menu_text));
+    }
+
+    @Test
+    public void destroyingAnOlderHomeLeavesTheNewerOneOpen() throws Exception {
+        loginAs("ann@example.com", "ann123");
+        IntiGramHomeActivity.mActivity = null;
+        ActivityController<IntiGramHomeActivity> older = Robolectric.buildActivity(IntiGramHomeActivity.class).setup();
+        IntiGramHomeActivity newer = Robolectric.setupActivity(IntiGramHomeActivity.class);
+        older.pause().stop().destroy();
+        assertFalse(newer.isFinishing());
     }
 
     @Test
