@@ -8,6 +8,7 @@ import static com.talrelix.socialmedia.friends.FriendsSteps.act;
 import static com.talrelix.socialmedia.friends.FriendsSteps.friendsList;
 import static com.talrelix.socialmedia.friends.FriendsSteps.home;
 import static com.talrelix.socialmedia.friends.FriendsSteps.row;
+import static com.talrelix.socialmedia.friends.FriendsSteps.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -71,6 +72,16 @@ public class FriendsListTest {
         waitFor(() -> screen.getString(R.string.success).equals(lastToast()));
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("0", new MyCommomMethod(screen).getFriendsDetail("8").get_isfriend());
+    }
+
+    @Test
+    public void emptyNextPageTakesTheLoadingRowOff() throws Exception {
+        MyFriendsListActivity screen = friendsList(home);
+        RecyclerView list = screen.findViewById(R.id.my_friends_recycler_view);
+        waitFor(() -> list.getAdapter() != null && screen.limit == 20 && list.getAdapter().getItemCount() == 1);
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(20, screen.limit);
     }
 
     @Test
