@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.talrelix.socialmedia.IntiGramHomeActivity;
 import com.talrelix.socialmedia.LoginActivity;
@@ -86,6 +87,26 @@ public class AchievementActionsTest {
     }
 
     @Test
+    public void dislikeWithoutLikeKeepsLikeCount() throws Exception {
+        Parameterbean bobLikes = as("8");
+        bobLikes.setLikeType("1");
+        method.likeORDislikeAchivementPost(bobLikes);
+        AchivementMainActivity feed = openFeed();
+        row(feed, 0).findViewById(R.id.imageview_thumb_down).performClick();
+        waitFor(() -> "1".equals(method.getAchivementByID(as("7")).getIsDislike())
+                && iconOf(row(feed, 0), R.id.imageview_thumb_down) == R.drawable.home_share_post_pink_unlike);
+        assertEquals("1 Likes", text(row(feed, 0), R.id.textview_likes_count));
+
+        loginAs("cara@example.com", "cara123");
+        AchivementDetailsActivity details = openDetails(new Intent(feed, AchivementDetailsActivity.class).putExtra("id", id));
+        View screen = details.getWindow().getDecorView();
+        details.findViewById(R.id.imageview_thumb_down).performClick();
+        waitFor(() -> iconOf(screen, R.id.imageview_thumb_down) == R.drawable.home_share_post_pink_unlike);
+        assertEquals("1 Likes", text(screen, R.id.textview_likes_count));
+        assertEquals("1", serverLikes());
+    }
+
+    @Test
     public void commentsListLoadOlderPostAndOpenProfile() throws Exception {
         for (int i = 0; i < 21; i++) {
             Parameterbean bobSays = as("8");
@@ -147,12 +168,17 @@ public class AchievementActionsTest {
         waitFor(() -> details.getString(R.string.comment_posted_successfully).equals(lastToast()));
         assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals("1", method.getAchivementByID(as("7")).getCommentCount());
+        assertEquals("1 Comments", text(screen, R.id.textview_comments_count));
     }
 
     private AchivementDetailsActivity openDetails(Intent intent) throws Exception {
         AchivementDetailsActivity details = Robolectric.buildActivity(AchivementDetailsActivity.class, intent).setup().visible().get();
         waitFor(() -> !text(details.getWindow().getDecorView(), R.id.textview_achivement_title).isEmpty());
         return details;
+    }
+
+    private static int iconOf(View parent, int id) {
+        return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private String serverLikes() throws Exception {
