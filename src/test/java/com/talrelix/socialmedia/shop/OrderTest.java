@@ -79,6 +79,21 @@ public class OrderTest {
     }
 
     @Test
+    public void ordersKeepPagingPastTheSecondPage() throws Exception {
+        String[] products = new String[41];
+        Arrays.fill(products, "18");
+        final OrderedListingActivity orders = openOrders(home(products));
+        final RecyclerView rows = CartTest.rows(orders);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(19);
+        waitFor(() -> rows.getAdapter().getItemCount() == 40);
+        rows.scrollToPosition(39);
+        waitFor(() -> rows.getAdapter().getItemCount() == 41);
+        assertEquals(orders.getString(R.string.total_ordered_quantites) + " := 41",
+                ((TextView) orders.findViewById(R.id.textview_order_quantity)).getText().toString());
+    }
+
+    @Test
     public void detailsFromNotificationAndRowThenCancel() throws Exception {
         IntiGramHomeActivity home = home("18", "19");
         ArrayList<Cartbean> placed = CartTest.items(home, MyCommonKeyword.FROM_ORDERLISTING);
