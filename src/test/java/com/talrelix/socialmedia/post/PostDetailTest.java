@@ -172,6 +172,21 @@ public class PostDetailTest {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
+    @Test
+    public void sharedToTwoFriendsLinksEachListedName() throws Exception {
+        loginAs("bob@example.com", "bob123");
+        String shareId = new MyCommomMethod(Robolectric.setupActivity(LoginActivity.class)).sharePost("7,9", "14", "For you two", "", "").getPostId();
+        final SocialPostDetailActivity detail = Robolectric.buildActivity(SocialPostDetailActivity.class,
+                new Intent().putExtra("postID", shareId)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.post_detail_view).getVisibility() == View.VISIBLE);
+        Spanned title = (Spanned) ((TextView) detail.findViewById(R.id.post_userName_share)).getText();
+        assertEquals("Bob Stone shared Ann Lee's post with Ann Lee, Cara Diaz", title.toString());
+        int at = title.toString().indexOf("Cara Diaz");
+        ShareUsernameText cara = title.getSpans(at, at + 1, ShareUsernameText.class)[0];
+        assertEquals(at, title.getSpanStart(cara));
+        assertEquals(at + "Cara Diaz".length(), title.getSpanEnd(cara));
+    }
+
     /** Feed index of the post with this id. */
     private static int at(String postId) {
         int i = 0;
