@@ -171,7 +171,7 @@ public class SearchActivity extends AppCompatActivity{
         try {
             mRecyclerView = (RecyclerView) findViewById(R.id.search_recycler_view);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(SearchActivity.this, 1));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(SearchActivity.this, DividerItemDecoration.VERTICAL));
             txt_no_result = (TextView) findViewById(R.id.search_history_empty);
 
             values = datasource.getAllSearchText();

@@ -70,7 +70,7 @@ public class SearchResultActivity extends AppCompatActivity{
 
             mRecyclerView = (RecyclerView) findViewById(R.id.search_result_recycleview);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(SearchResultActivity.this, 1));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(SearchResultActivity.this, DividerItemDecoration.VERTICAL));
 
             txt_no_result = (TextView) findViewById(R.id.search_result_empty);
 

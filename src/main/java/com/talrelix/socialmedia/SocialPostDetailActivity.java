@@ -763,7 +763,7 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 
 								// The second argument is 1 for like and 0 for dislike. Local
 								// counts and icons are updated before the request starts.
-								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 1, singleBean.getPostId());
+								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, MyCommonKeyword.LIKES, singleBean.getPostId());
 								StartAsyncTaskInParallelCategory(task);
 
 							}
@@ -806,7 +806,7 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 								img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
 							}
 
-							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 1, singleBean.getPostId());
+							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, MyCommonKeyword.LIKES, singleBean.getPostId());
 							StartAsyncTaskInParallelCategory(task);
 
 						}
@@ -876,7 +876,7 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 									img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
 								}
 
-								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 0, singleBean.getPostId());
+								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, MyCommonKeyword.DISLIKE, singleBean.getPostId());
 								StartAsyncTaskInParallelCategory(task);
 
 							}
@@ -926,7 +926,7 @@ public class SocialPostDetailActivity extends AppCompatActivity {
 								img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
 							}
 
-							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 0, singleBean.getPostId());
+							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, MyCommonKeyword.DISLIKE, singleBean.getPostId());
 							StartAsyncTaskInParallelCategory(task);
 						}
 

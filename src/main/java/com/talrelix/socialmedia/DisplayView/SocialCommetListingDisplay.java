@@ -315,7 +315,7 @@ public class SocialCommetListingDisplay {
 					.findViewById(R.id.social_comment_recycler_view);
 			mRecyclerView.setLayoutManager(new LinearLayoutManager(fragmentActivity));
 			// 1 = vertical list divider
-			mRecyclerView.addItemDecoration(new DividerItemDecoration(fragmentActivity, 1));
+			mRecyclerView.addItemDecoration(new DividerItemDecoration(fragmentActivity, DividerItemDecoration.VERTICAL));
 			
 			mentionFriendsInPost();
 			

@@ -126,7 +126,7 @@ public class SocialLikeListingDisplay {
 					fragmentActivity));
 			// add to the list to draw the vertical line
 			mRecyclerView.addItemDecoration(new DividerItemDecoration(
-					fragmentActivity, 1));
+					fragmentActivity, DividerItemDecoration.VERTICAL));
 
 			txt_no_comment = (TextView) dialog_comment
 					.findViewById(R.id.social_comment_no_data);

@@ -24,6 +24,7 @@ import com.talrelix.socialmedia.R;
 import com.talrelix.socialmedia.util.CircleImageView;
 import com.talrelix.socialmedia.util.CustomTextAGA;
 import com.talrelix.socialmedia.util.MyCommomMethod;
+import com.talrelix.socialmedia.util.MyCommonKeyword;
 import com.talrelix.socialmedia.util.MyCommonSession;
 import com.talrelix.socialmedia.util.PaddingItemDecoration;
 
@@ -166,7 +167,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // Runs after the local update. The task's onPostExecute makes no
                                 // change to the list, so the row shows the new state whatever the
                                 // server returns.
-                                new LikeORDislikePost(1, position).execute("");
+                                new LikeORDislikePost(MyCommonKeyword.LIKES, position).execute("");
                             }
                         } else {
                             int total_like_count = 1;
@@ -179,7 +180,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             AchivementMainActivity.achivementbeanArrayList.remove(position);
                             AchivementMainActivity.achivementbeanArrayList.add(position, achivementbean_local);
                             notifyDataSetChanged();
-                            new LikeORDislikePost(1, position).execute("");
+                            new LikeORDislikePost(MyCommonKeyword.LIKES, position).execute("");
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -213,7 +214,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             AchivementMainActivity.achivementbeanArrayList.remove(position);
                             AchivementMainActivity.achivementbeanArrayList.add(position, achivementbean_local);
                             notifyDataSetChanged();
-                            new LikeORDislikePost(0, position).execute("");
+                            new LikeORDislikePost(MyCommonKeyword.DISLIKE, position).execute("");
                         }
                     } else {
                         int total_like_count = 0;
@@ -228,7 +229,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         AchivementMainActivity.achivementbeanArrayList.remove(position);
                         AchivementMainActivity.achivementbeanArrayList.add(position, achivementbean_local);
                         notifyDataSetChanged();
-                        new LikeORDislikePost(0, position).execute("");
+                        new LikeORDislikePost(MyCommonKeyword.DISLIKE, position).execute("");
                     }
                 }
             });

@@ -27,6 +27,7 @@ import com.talrelix.socialmedia.util.CircleImageView;
 import com.talrelix.socialmedia.util.ConnectionDetector;
 import com.talrelix.socialmedia.util.CustomTextAGA;
 import com.talrelix.socialmedia.util.MyCommomMethod;
+import com.talrelix.socialmedia.util.MyCommonKeyword;
 import com.talrelix.socialmedia.util.MyCommonSession;
 import com.talrelix.socialmedia.util.PaddingItemDecoration;
 
@@ -202,7 +203,7 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                             int total_like_count = 1;
                             if (achivementbean.getLikeCount() != null && !achivementbean.getLikeCount().equals("") && !achivementbean.getLikeCount().equals(""))
                                 total_like_count = Integer.parseInt(achivementbean.getLikeCount()) + 1;
-                            LikeORDislikePost likeORDislikePost = new LikeORDislikePost(1);
+                            LikeORDislikePost likeORDislikePost = new LikeORDislikePost(MyCommonKeyword.LIKES);
                             achivementbean.setLikeCount(String.valueOf(total_like_count));
                             achivementbean.setIsLike("1");
                             achivementbean.setIsDislike("0");
@@ -213,7 +214,7 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                         int total_like_count = 1;
                         if (achivementbean.getLikeCount() != null && !achivementbean.getLikeCount().equals("") && !achivementbean.getLikeCount().equals(""))
                             total_like_count = Integer.parseInt(achivementbean.getLikeCount()) + 1;
-                        LikeORDislikePost likeORDislikePost = new LikeORDislikePost(1);
+                        LikeORDislikePost likeORDislikePost = new LikeORDislikePost(MyCommonKeyword.LIKES);
                         achivementbean.setLikeCount(String.valueOf(total_like_count));
                         achivementbean.setIsLike("1");
                         achivementbean.setIsDislike("0");
@@ -241,7 +242,7 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                         if (achivementbean.getLikeCount() != null && !achivementbean.getLikeCount().equals("") && !achivementbean.getLikeCount().equals(""))
                             if ((total_like_count = Integer.parseInt(achivementbean.getLikeCount()) - 1) == -1)
                                 total_like_count = 0;
-                        LikeORDislikePost likeORDislikePost = new LikeORDislikePost(0);
+                        LikeORDislikePost likeORDislikePost = new LikeORDislikePost(MyCommonKeyword.DISLIKE);
                         if ("1".equals(achivementbean.getIsLike()))
                             achivementbean.setLikeCount(String.valueOf(total_like_count));
                         achivementbean.setIsDislike("1");
@@ -253,7 +254,7 @@ public class AchivementDetailsActivity extends AppCompatActivity {
                     if (achivementbean.getLikeCount() != null && !achivementbean.getLikeCount().equals("") && !achivementbean.getLikeCount().equals(""))
                         if ((total_like_count = Integer.parseInt(achivementbean.getLikeCount()) - 1) == -1)
                             total_like_count = 0;
-                    LikeORDislikePost likeORDislikePost = new LikeORDislikePost(0);
+                    LikeORDislikePost likeORDislikePost = new LikeORDislikePost(MyCommonKeyword.DISLIKE);
                     if ("1".equals(achivementbean.getIsLike()))
                         achivementbean.setLikeCount(String.valueOf(total_like_count));
                     achivementbean.setIsDislike("1");

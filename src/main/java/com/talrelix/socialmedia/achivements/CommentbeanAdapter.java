@@ -1,5 +1,6 @@
 package com.talrelix.socialmedia.achivements;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -36,9 +37,7 @@ public class CommentbeanAdapter extends RecyclerView.Adapter<CommentbeanAdapter.
         activity = mactivity;
         myCommomMethod = new MyCommomMethod(activity);
         myCommonSession = new MyCommonSession(activity);
-        // Mode 0 is Context.MODE_PRIVATE, so the "person" preferences file is readable only by
-        // this app.
-        mPref = activity.getSharedPreferences("person", 0);
+        mPref = activity.getSharedPreferences("person", Context.MODE_PRIVATE);
         mEditor = mPref.edit();
     }
 

@@ -1086,7 +1086,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 								// The local state is updated before the request is sent. 1 here
 								// means like and 0 means dislike.
 								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
-										mFragmentActivity, 1,
+										mFragmentActivity, MyCommonKeyword.LIKES,
 										mSingleBean.getPostId());
 								StartAsyncTaskInParallelCategory(task);
 							}
@@ -1145,7 +1145,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							}
 
 							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
-									mFragmentActivity, 1,
+									mFragmentActivity, MyCommonKeyword.LIKES,
 									mSingleBean.getPostId());
 							StartAsyncTaskInParallelCategory(task);
 
@@ -1246,7 +1246,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 								}
 								// For Dislike
 								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
-										mFragmentActivity, 0,
+										mFragmentActivity, MyCommonKeyword.DISLIKE,
 										mSingleBean.getPostId());
 								StartAsyncTaskInParallelCategory(task);
 							}
@@ -1310,7 +1310,7 @@ public class SavedPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							}
 
 							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
-									mFragmentActivity, 0,
+									mFragmentActivity, MyCommonKeyword.DISLIKE,
 									mSingleBean.getPostId());
 							StartAsyncTaskInParallelCategory(task);
 						}

@@ -958,7 +958,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // 1 marks a like request; the dislike handler sends 0 for the same
                                 // post.
                                 LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
-                                        mFragmentActivity, 1, mSingleBean.getPostId());
+                                        mFragmentActivity, MyCommonKeyword.LIKES, mSingleBean.getPostId());
                                 StartAsyncTaskInParallelCategory(task);
                             }
                         } else {
@@ -1007,7 +1007,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
 
                             LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
-                                    mFragmentActivity, 1, mSingleBean.getPostId());
+                                    mFragmentActivity, MyCommonKeyword.LIKES, mSingleBean.getPostId());
                             StartAsyncTaskInParallelCategory(task);
                         }
 
@@ -1090,7 +1090,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 }
 
                                 LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
-                                        mFragmentActivity, 0, mSingleBean.getPostId());
+                                        mFragmentActivity, MyCommonKeyword.DISLIKE, mSingleBean.getPostId());
                                 StartAsyncTaskInParallelCategory(task);
                             }
                         } else {
@@ -1144,7 +1144,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
 
                             LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(
-                                    mFragmentActivity, 0, mSingleBean.getPostId());
+                                    mFragmentActivity, MyCommonKeyword.DISLIKE, mSingleBean.getPostId());
                             StartAsyncTaskInParallelCategory(task);
                         }
                         v.startAnimation(AnimationUtils.loadAnimation(

@@ -1093,7 +1093,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 								// The view and bean are updated before the request is sent (1
 								// means like). Nothing shown here reverts them if the request
 								// fails.
-								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 1, mSingleBean.getPostId());
+								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, MyCommonKeyword.LIKES, mSingleBean.getPostId());
 								StartAsyncTaskInParallelCategory(task);
 							}
 						}else{
@@ -1135,7 +1135,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 								img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
 							}
 
-							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 1, mSingleBean.getPostId());
+							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, MyCommonKeyword.LIKES, mSingleBean.getPostId());
 							StartAsyncTaskInParallelCategory(task);
 						}
 						v.startAnimation(AnimationUtils.loadAnimation(mFragmentActivity, R.anim.like_animation));
@@ -1208,7 +1208,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 								}
 								
 								// Sent after the local update, with 0 meaning dislike.
-								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity,0, mSingleBean.getPostId());
+								LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity,MyCommonKeyword.DISLIKE, mSingleBean.getPostId());
 								StartAsyncTaskInParallelCategory(task);
 							}
 						}else{
@@ -1257,7 +1257,7 @@ public class SocialPostAdapterFriendsProfile extends RecyclerView.Adapter<Recycl
 								img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
 							}
 							
-							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity,0, mSingleBean.getPostId());
+							LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity,MyCommonKeyword.DISLIKE, mSingleBean.getPostId());
 							StartAsyncTaskInParallelCategory(task);
 						}
 						// The animation runs on every tap, including the already-liked or

@@ -1231,7 +1231,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                                 img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
                             }
 
-                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 1, mSingleBean.getPostId());
+                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, MyCommonKeyword.LIKES, mSingleBean.getPostId());
                             StartAsyncTaskInParallelCategory(task);
                         } else if (mSingleBean.getIsLike().equals("1")) {
                             MyCommomMethod.customToastMessage(mFragmentActivity.getResources().getString(R.string.this_post_is_already_liked_by_you), mFragmentActivity);
@@ -1275,7 +1275,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             } else {
                                 img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
                             }
-                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 1, mSingleBean.getPostId());
+                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, MyCommonKeyword.LIKES, mSingleBean.getPostId());
                             StartAsyncTaskInParallelCategory(task);
                         }
 
@@ -1351,7 +1351,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                             }
 
                             // The server call uses 0 for a dislike and 1 for a like.
-                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 0, mSingleBean.getPostId());
+                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, MyCommonKeyword.DISLIKE, mSingleBean.getPostId());
                             StartAsyncTaskInParallelCategory(task);
                         } else if (mSingleBean.getIsDislike().equals("1")) {
                             MyCommomMethod.customToastMessage(mFragmentActivity.getResources().getString(R.string.this_post_is_already_disliked_by_you), mFragmentActivity);
@@ -1400,7 +1400,7 @@ public class SocialPostAdapterMyProfile extends RecyclerView.Adapter<RecyclerVie
                                 img_dislike.setImageResource(R.drawable.home_share_post_gray_unlike);
                             }
 
-                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, 0, mSingleBean.getPostId());
+                            LikeOrDislikeSocialPost task = new LikeOrDislikeSocialPost(mFragmentActivity, MyCommonKeyword.DISLIKE, mSingleBean.getPostId());
                             StartAsyncTaskInParallelCategory(task);
                         }
 

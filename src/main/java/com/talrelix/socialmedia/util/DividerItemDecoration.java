@@ -3,7 +3,7 @@ package com.talrelix.socialmedia.util;
 import android.content.Context;
 
 /**
- * The support library's divider; callers pass orientation 1, which is VERTICAL there.
+ * The support library's divider, in the orientation its caller gives.
  */
 public class DividerItemDecoration extends android.support.v7.widget.DividerItemDecoration {
 
