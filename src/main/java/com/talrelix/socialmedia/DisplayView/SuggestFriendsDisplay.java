@@ -44,14 +44,14 @@ public class SuggestFriendsDisplay {
      */
     public int limit = 0;
 
-    public SuggestFriendsDisplay(FragmentActivity mfragmentActivity, RecyclerView myNotificationRecyclerView, LinearLayoutManager myNotificationLayoutManager, LinearLayout mlinear_pgb,
+    public SuggestFriendsDisplay(FragmentActivity mfragmentActivity, RecyclerView mySuggestFriendRecyclerView, LinearLayoutManager mySuggestFriendLayoutManager, LinearLayout mlinear_pgb,
                                  TextView txt_emptyView) {
         try {
             this.fragmentActivity = mfragmentActivity;
             init(mfragmentActivity);
             this.linear_pgb = mlinear_pgb;
-            this.mSuggestFriendRecyclerView = myNotificationRecyclerView;
-            this.mSuggestFriendLayoutManager = myNotificationLayoutManager;
+            this.mSuggestFriendRecyclerView = mySuggestFriendRecyclerView;
+            this.mSuggestFriendLayoutManager = mySuggestFriendLayoutManager;
             this.txt_EmptyView = txt_emptyView;
             this.isInternetPresent = this.cd.isConnectingToInternet();
             if (this.isInternetPresent) {

@@ -46,7 +46,7 @@ public class SearchDataSource {
 	public SearchBean createSearch(String text, String type) {
 
 		// Stays null only when an exception escapes the insert or the read-back.
-		SearchBean newComment = null;
+		SearchBean newSearch = null;
 
 		try {
 
@@ -72,7 +72,7 @@ public class SearchDataSource {
 
 			cursor.moveToFirst();
 
-			newComment = cursorToComment(cursor);
+			newSearch = cursorToSearch(cursor);
 
 			cursor.close();
 
@@ -82,14 +82,14 @@ public class SearchDataSource {
 
 		}
 
-		return newComment;
+		return newSearch;
 
 	}
 
-	public void deleteSearch(SearchBean comment) {
+	public void deleteSearch(SearchBean search) {
 
 		try {
-			long id = comment.getId();
+			long id = search.getId();
 
 			System.out.println("Comment deleted with id: " + id);
 
@@ -125,7 +125,7 @@ public class SearchDataSource {
 
 	public List<SearchBean> getAllSearchText() {
 
-		List<SearchBean> comments = new ArrayList<SearchBean>();
+		List<SearchBean> searches = new ArrayList<SearchBean>();
 
 		try {
 
@@ -139,9 +139,9 @@ public class SearchDataSource {
 			// skipped and an empty list is returned.
 			while (!cursor.isAfterLast()) {
 
-				SearchBean comment = cursorToComment(cursor);
+				SearchBean search = cursorToSearch(cursor);
 
-				comments.add(comment);
+				searches.add(search);
 
 				cursor.moveToNext();
 
@@ -155,24 +155,24 @@ public class SearchDataSource {
 
 		}
 
-		return comments;
+		return searches;
 
 	}
 
 	/**
 	 * Reads columns by index, so it depends on allColumns staying in the order id, text, type.
 	 */
-	private SearchBean cursorToComment(Cursor cursor) {
+	private SearchBean cursorToSearch(Cursor cursor) {
 
-		SearchBean comment = new SearchBean();
+		SearchBean search = new SearchBean();
 
 		try {
 
-			comment.setId(cursor.getLong(0));
+			search.setId(cursor.getLong(0));
 
-			comment.setSearchText(cursor.getString(1));
+			search.setSearchText(cursor.getString(1));
 
-			comment.setSearchType(cursor.getString(2));
+			search.setSearchType(cursor.getString(2));
 
 		} catch (Exception e) {
 
@@ -180,7 +180,7 @@ public class SearchDataSource {
 
 		}
 
-		return comment;
+		return search;
 
 	}
 }

@@ -24,9 +24,9 @@ public class BlockUserAsyncTask {
 	String value, friendID;
 	FragmentActivity fragmentActivity;
 
-	public BlockUserAsyncTask(FragmentActivity mfragmentActivity, String mvalue, String mPageID) {
+	public BlockUserAsyncTask(FragmentActivity mfragmentActivity, String mvalue, String mFriendID) {
 		value = mvalue;
-		friendID = mPageID;
+		friendID = mFriendID;
 		fragmentActivity = mfragmentActivity;
 		// Must run before cd and myCommomMethod are used on the next lines.
 		init(mfragmentActivity);

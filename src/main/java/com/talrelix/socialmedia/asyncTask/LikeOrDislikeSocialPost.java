@@ -12,13 +12,13 @@ import com.talrelix.socialmedia.util.MyCommomMethod;
 public class LikeOrDislikeSocialPost extends AsyncTask<String, String, String> {
 
     MyCommomMethod myCommomMethod;
-    String selectedPosition;
+    String postID;
     int likeDislikeflag;
     FragmentActivity fragmentActivity;
 
-    public LikeOrDislikeSocialPost(FragmentActivity mfragmentActivity, int mlikeDislikeFlag, String mselectedPosition) {
+    public LikeOrDislikeSocialPost(FragmentActivity mfragmentActivity, int mlikeDislikeFlag, String mPostID) {
         likeDislikeflag = mlikeDislikeFlag;
-        selectedPosition = mselectedPosition;
+        postID = mPostID;
         fragmentActivity = mfragmentActivity;
         myCommomMethod = new MyCommomMethod(mfragmentActivity);
     }
@@ -30,7 +30,7 @@ public class LikeOrDislikeSocialPost extends AsyncTask<String, String, String> {
         try {
             // An exception leaves the reply null. Nothing reads the reply, so this has no visible
             // effect.
-            responce = myCommomMethod.likeORDislikeSocialPost(likeDislikeflag, selectedPosition);
+            responce = myCommomMethod.likeORDislikeSocialPost(likeDislikeflag, postID);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,8 +38,8 @@ public class LikeOrDislikeSocialPost extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String likeDislikebean) {
-        super.onPostExecute(likeDislikebean);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
     }
 
     @Override

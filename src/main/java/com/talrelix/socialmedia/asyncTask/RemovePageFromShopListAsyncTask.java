@@ -79,7 +79,7 @@ public class RemovePageFromShopListAsyncTask {
 			String responce = null;
 			try {
 				// Argument order is pageID, value, from, which differs from the constructor order.
-				responce = myCommomMethod.removePageFromShopListAsyncTask(pageID, value, from);
+				responce = myCommomMethod.removePageFromShopList(pageID, value, from);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

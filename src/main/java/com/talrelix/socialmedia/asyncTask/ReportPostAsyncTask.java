@@ -40,7 +40,7 @@ public class ReportPostAsyncTask extends AsyncTask<String, String, String> {
         try {
             // The user ID is read from the session when the request runs, not when the task is
             // built.
-            responce = myCommomMethod.repostPost(myCommonSession.getLoggedUserID(), postID, from, title, desc);
+            responce = myCommomMethod.reportPost(myCommonSession.getLoggedUserID(), postID, from, title, desc);
         } catch (Exception e) {
             e.printStackTrace();
         }

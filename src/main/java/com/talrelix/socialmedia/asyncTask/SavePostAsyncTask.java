@@ -15,10 +15,9 @@ public class SavePostAsyncTask extends AsyncTask<String, String, String> {
     String postID, flag;
     FragmentActivity fragmentActivity;
 
-    public SavePostAsyncTask(FragmentActivity mfragmentActivity, String mFlag, String mPosition) {
+    public SavePostAsyncTask(FragmentActivity mfragmentActivity, String mFlag, String mPostID) {
         flag = mFlag;
-        // The constructor parameter named mPosition is stored and sent as the post ID.
-        postID = mPosition;
+        postID = mPostID;
         fragmentActivity = mfragmentActivity;
         myCommomMethod = new MyCommomMethod(mfragmentActivity);
     }

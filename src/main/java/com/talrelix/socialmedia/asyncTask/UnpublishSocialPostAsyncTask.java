@@ -17,10 +17,10 @@ public class UnpublishSocialPostAsyncTask extends AsyncTask<String, String, Stri
 	String flag,postID;
 
 	public UnpublishSocialPostAsyncTask(FragmentActivity mfragmentActivity,
-			String mFlag,String mPosition) {
+			String mFlag,String mPostID) {
 
 		flag=mFlag;
-		postID=mPosition;
+		postID=mPostID;
 		fragmentActivity = mfragmentActivity;
 		myCommomMethod = new MyCommomMethod(mfragmentActivity);
 	}

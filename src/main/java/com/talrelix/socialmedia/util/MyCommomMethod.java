@@ -775,7 +775,7 @@ public class MyCommomMethod {
     }
 
     /** Files a report on a post, user or page. */
-    public String repostPost(String userId, String id, String from, String title, String desc) throws Exception {
+    public String reportPost(String userId, String id, String from, String title, String desc) throws Exception {
         return yOrMessage(call(MyJsonURL.REPORT, MyJsonKeyword.userId, userId, "id", id, "from", from,
                 "title", title, MyJsonKeyword.description, desc));
     }
@@ -881,7 +881,7 @@ public class MyCommomMethod {
     }
 
     /** from PAGE_OPTION_REMOVEPAGE sets the shop-list flag; otherwise the page notification flag. */
-    public String removePageFromShopListAsyncTask(String pageId, String value, String from) throws Exception {
+    public String removePageFromShopList(String pageId, String value, String from) throws Exception {
         String url = MyCommonKeyword.PAGE_OPTION_REMOVEPAGE.equalsIgnoreCase(from) ? MyJsonURL.REMOVE_FORM_SHOP : MyJsonURL.DISABLE_PAGE_NOTIFICATION;
         return yOrMessage(call(url, MyJsonKeyword.pageId, pageId, "value", value));
     }
