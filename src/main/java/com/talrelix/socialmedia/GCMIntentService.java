@@ -176,8 +176,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 							);
 			mBuilder.setContentIntent(resultPendingIntent);
 
-			    mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
-
 			    mBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND);
 
 
